@@ -1,0 +1,6 @@
+package com.aldevex.miredot.construction.javadoc.documentation;
+
+public interface ParameterDocumentation extends HasFullComment {
+
+    String getName();
+}

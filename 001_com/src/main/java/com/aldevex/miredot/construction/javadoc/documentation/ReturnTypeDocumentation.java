@@ -1,0 +1,4 @@
+package com.aldevex.miredot.construction.javadoc.documentation;
+
+public interface ReturnTypeDocumentation extends HasFullComment {
+}

@@ -1,0 +1,25 @@
+package com.aldevex.miredot.construction.javadoc.enhancers.predicates;
+
+import com.aldevex.miredot.construction.javadoc.documentation.ClassDocumentation;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
+
+import java.util.function.Predicate;
+
+/**
+ * Matches class documentation whose qualified name is listed among the model's REST interface
+ * implementing classes.
+ */
+public class ContainsInterfaceDocumentation implements Predicate<ClassDocumentation> {
+
+    private final RestProjectModel restProjectModel;
+
+    public ContainsInterfaceDocumentation(RestProjectModel restProjectModel) {
+        this.restProjectModel = restProjectModel;
+    }
+
+    @Override
+    public boolean test(ClassDocumentation classDocumentation) {
+        // Exact qualified-name match; nested or differently spelled names are not matched.
+        return restProjectModel.getRestInterfaceImplementingClasses().contains(classDocumentation.getQualifiedName());
+    }
+}

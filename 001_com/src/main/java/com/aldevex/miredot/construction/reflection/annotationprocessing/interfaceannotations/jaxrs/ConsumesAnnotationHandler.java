@@ -1,0 +1,24 @@
+package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.jaxrs;
+
+import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.model.RestInterface;
+
+import java.lang.annotation.Annotation;
+
+import javax.ws.rs.Consumes;
+
+public class ConsumesAnnotationHandler implements InterfaceAnnotationHandler {
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation annotation) {
+        // The method's media types replace any value on the interface.
+        restInterface.setConsumes(((Consumes) annotation).value());
+    }
+
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface) {
+        // Without @Consumes on the method, the class-level value is copied as is, overwriting
+        // whatever the interface held.
+        restInterface.setConsumes(classLevelAnnotationInfo.getConsumes());
+    }
+}

@@ -1,0 +1,22 @@
+package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.jaxrs;
+
+import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.model.HttpMethod;
+import com.aldevex.miredot.model.RestInterface;
+
+import java.lang.annotation.Annotation;
+
+public class DeleteAnnotationHandler implements InterfaceAnnotationHandler {
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation annotation) {
+        // Sets the verb. The fallback below does nothing because an HTTP verb has no class-level
+        // default.
+        restInterface.setHttpOperation(HttpMethod.DELETE);
+    }
+
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface) {
+
+    }
+}

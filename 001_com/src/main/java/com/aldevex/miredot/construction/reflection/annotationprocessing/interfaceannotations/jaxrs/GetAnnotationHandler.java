@@ -1,0 +1,22 @@
+package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.jaxrs;
+
+import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.model.HttpMethod;
+import com.aldevex.miredot.model.RestInterface;
+
+import java.lang.annotation.Annotation;
+
+public class GetAnnotationHandler implements InterfaceAnnotationHandler {
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo,
+                       RestInterface restInterface,
+                       Annotation annotation) {
+        restInterface.setHttpOperation(HttpMethod.GET);
+    }
+
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface) {
+
+    }
+}

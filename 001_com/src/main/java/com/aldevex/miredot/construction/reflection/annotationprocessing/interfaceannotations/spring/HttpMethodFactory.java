@@ -1,0 +1,37 @@
+package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.spring;
+
+import com.aldevex.miredot.model.HttpMethod;
+
+import org.springframework.web.bind.annotation.RequestMethod;
+
+public class HttpMethodFactory {
+
+    /**
+     * Maps a Spring RequestMethod onto the model's HttpMethod. Any constant not listed here, such
+     * as TRACE, throws IllegalArgumentException. A null argument fails on the first equals call.
+     */
+    public static HttpMethod create(RequestMethod requestMethod) {
+        if (requestMethod.equals(RequestMethod.GET)) {
+            return HttpMethod.GET;
+        }
+        if (requestMethod.equals(RequestMethod.POST)) {
+            return HttpMethod.POST;
+        }
+        if (requestMethod.equals(RequestMethod.PUT)) {
+            return HttpMethod.PUT;
+        }
+        if (requestMethod.equals(RequestMethod.DELETE)) {
+            return HttpMethod.DELETE;
+        }
+        if (requestMethod.equals(RequestMethod.HEAD)) {
+            return HttpMethod.HEAD;
+        }
+        if (requestMethod.equals(RequestMethod.OPTIONS)) {
+            return HttpMethod.OPTIONS;
+        }
+        if (requestMethod.equals(RequestMethod.PATCH)) {
+            return HttpMethod.PATCH;
+        }
+        throw new IllegalArgumentException("Unknown requestMethod: " + requestMethod.toString());
+    }
+}

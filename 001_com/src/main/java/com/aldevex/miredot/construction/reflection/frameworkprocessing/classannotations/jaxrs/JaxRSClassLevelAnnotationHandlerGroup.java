@@ -1,0 +1,28 @@
+package com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.jaxrs;
+
+import com.aldevex.miredot.annotations.PathAlias;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.AbstractClassLevelAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.DeprecatedAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.PermitAllAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.RolesAllowedAnnotationHandler;
+
+import javax.annotation.security.PermitAll;
+import javax.annotation.security.RolesAllowed;
+import javax.ws.rs.Consumes;
+import javax.ws.rs.Path;
+import javax.ws.rs.Produces;
+
+public class JaxRSClassLevelAnnotationHandlerGroup extends AbstractClassLevelAnnotationHandlerGroup {
+
+    public JaxRSClassLevelAnnotationHandlerGroup() {
+        handlers.put(Deprecated.class, new DeprecatedAnnotationHandler());
+
+        handlers.put(Consumes.class, new ConsumesAnnotationHandler());
+        handlers.put(Produces.class, new ProducesAnnotationHandler());
+        handlers.put(Path.class, new PathAnnotationHandler());
+        handlers.put(PermitAll.class, new PermitAllAnnotationHandler());
+        handlers.put(RolesAllowed.class, new RolesAllowedAnnotationHandler());
+
+        handlers.put(PathAlias.class, new PathAliasAnnotationHandler());
+    }
+}

@@ -1,0 +1,31 @@
+package com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.spring;
+
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.model.RestInterface;
+import com.aldevex.miredot.model.RestStatusCode;
+
+import java.lang.annotation.Annotation;
+
+import org.springframework.http.HttpStatus;
+import org.springframework.web.bind.annotation.ResponseStatus;
+
+public class ResponseStatusAnnotationHandler implements InterfaceAnnotationHandler {
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation interfaceAnnotation) {
+        ResponseStatus responseStatus = (ResponseStatus) interfaceAnnotation;
+        // value() carries the numeric status code; reason() is empty when the annotation gives
+        // none and is passed on as it is.
+        HttpStatus httpStatus = responseStatus.value();
+        String reason = responseStatus.reason();
+        restInterface.addStatusCode(new RestStatusCode(httpStatus.value(), reason));
+    }
+
+    /**
+     * Nothing is inherited from the class level for status codes.
+     */
+    @Override
+    public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface currentInterface) {
+        // Nothing to do
+    }
+}

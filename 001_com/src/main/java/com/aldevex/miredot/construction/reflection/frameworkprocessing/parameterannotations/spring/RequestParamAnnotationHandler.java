@@ -1,0 +1,35 @@
+package com.aldevex.miredot.construction.reflection.frameworkprocessing.parameterannotations.spring;
+
+import com.aldevex.miredot.application.MireDotPlugin;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.parameterannotations.ParameterAnnotationHandler;
+import com.aldevex.miredot.model.JaxRsParameterType;
+import com.aldevex.miredot.model.RestParameter;
+import com.aldevex.miredot.model.objectmodel.TypeConstructionInfoContainer;
+
+import java.lang.annotation.Annotation;
+
+import org.springframework.web.bind.annotation.RequestParam;
+
+/**
+ * Handles @RequestParam annotations.
+ */
+public class RequestParamAnnotationHandler implements ParameterAnnotationHandler {
+
+    @Override
+    public void handle(RestParameter restParameter, Annotation annotation, TypeConstructionInfoContainer originalJavaType) {
+        RequestParam pathVariable = (RequestParam) annotation;
+        restParameter.setParamType(JaxRsParameterType.QUERY);
+
+        if (pathVariable.value().equals("") || pathVariable.value() == null) {
+            restParameter.setUnnamed(true);
+            MireDotPlugin.getLogger().debug("Added unnamed request parameter.");
+        } else {
+            restParameter.setName(pathVariable.value());
+            MireDotPlugin.getLogger().debug("Added request parameter " + restParameter.getName());
+        }
+
+        if (!pathVariable.defaultValue().equals("")) {
+            restParameter.setDefaultValue(pathVariable.defaultValue());
+        }
+    }
+}

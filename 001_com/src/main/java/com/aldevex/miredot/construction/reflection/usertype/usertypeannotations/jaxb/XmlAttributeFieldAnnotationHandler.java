@@ -1,0 +1,25 @@
+package com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.jaxb;
+
+import com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.FieldAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.JsonPropertyFieldHandler;
+import com.aldevex.miredot.model.objectmodel.TypeConstructionInfoContainer;
+import com.aldevex.miredot.model.objectmodel.UserType;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Field;
+
+import javax.xml.bind.annotation.XmlAttribute;
+
+public class XmlAttributeFieldAnnotationHandler implements FieldAnnotationHandler {
+
+	@Override
+	public void handle(Field field, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
+		XmlAttribute xmlAttribute = (XmlAttribute)annotation;
+		
+		// "##default" is JAXB's marker for an unset name. It becomes "", the empty default that
+		// @JsonProperty uses.
+		String name = xmlAttribute.name().equals("##default") ? "" : xmlAttribute.name();
+		JsonPropertyFieldHandler.handle(field.getName(), name, xmlAttribute.required(), type, input);
+	}
+
+}

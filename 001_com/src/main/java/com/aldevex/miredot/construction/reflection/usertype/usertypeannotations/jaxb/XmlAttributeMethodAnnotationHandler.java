@@ -1,0 +1,25 @@
+package com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.jaxb;
+
+import com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.JacksonMethodAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.usertype.usertypeannotations.JsonPropertyFieldHandler;
+import com.aldevex.miredot.model.objectmodel.TypeConstructionInfoContainer;
+import com.aldevex.miredot.model.objectmodel.UserType;
+import com.aldevex.miredot.util.UserTypeUtil;
+
+import java.lang.annotation.Annotation;
+import java.lang.reflect.Method;
+
+import javax.xml.bind.annotation.XmlAttribute;
+
+public class XmlAttributeMethodAnnotationHandler implements JacksonMethodAnnotationHandler {
+	
+	@Override
+	public void handle(Method method, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
+		XmlAttribute xmlAttribute = (XmlAttribute)annotation;
+		
+		// JAXB's "##default" marker is mapped to "", matching @JsonProperty's empty default.
+		String name = xmlAttribute.name().equals("##default") ? "" : xmlAttribute.name();
+		JsonPropertyFieldHandler.handle(UserTypeUtil.getPropertyNameForMethodName(method.getName()), name, xmlAttribute.required(), type, input);
+	}
+
+}

@@ -1,0 +1,7 @@
+package com.aldevex.miredot.maven;
+
+/**
+ * Empty subclass; behaves exactly as the configuration type it extends.
+ */
+public class Sections extends com.aldevex.miredot.application.configuration.Sections {
+}

@@ -1,0 +1,10 @@
+package com.aldevex.miredot.preprocessing;
+
+/**
+ * Inspects one class and records what it finds in the shared result builder.
+ */
+public interface ModelPreprocessor {
+
+    void preprocess(Class classPointer, PreprocessingResultBuilder preprocessingResultBuilder);
+
+}
