@@ -112,6 +112,17 @@ public class MireDotPlugin {
      * later steps read what earlier ones stored in getParams() and getModel().
      */
     public void execute(UserParameters userParams) throws Exception {
+        // Each run starts without a critical error and releases its class set however it ends, so
+        // the next run on this thread (the next module) builds its own.
+        setEncounteredCriticalError(false);
+        try {
+            run(userParams);
+        } finally {
+            setProjectClassSet(null);
+        }
+    }
+
+    private void run(UserParameters userParams) throws Exception {
         getCounter().mark("Begin execute");
         // The offline license is evaluated only when no account id is given or a license string is
         // present. Otherwise the license info stays null here, and the online lookup below
@@ -255,7 +266,7 @@ public class MireDotPlugin {
                             + "(Note: the input.js file can be in another location if you configured the output location of MireDot.)";
                 }
                 getEnvironment().fireBuildFailingException(message, null);
-            } else if (failBuild) {
+            } else if (isFailBuild()) {
                 String failBuildIntroduction = "\nMireDot has encountered an issue of a category for which it was configured to fail the build.\n"
                         + "See the list of issues below or check the output for a description of the issue(s):\n";
 
@@ -526,12 +537,12 @@ public class MireDotPlugin {
         }
 
         if (toUse.getRaml() != null) {
-            String location = Util.toCorrectDirName(Util.getFirstNonNull(toUse.getRaml().getLocation(), toUse.getLocation(), defaultMireDotBase), ENVIRONMENT.getBaseOutputDirectory());
+            String location = Util.toCorrectDirName(Util.getFirstNonNull(toUse.getRaml().getLocation(), toUse.getLocation(), defaultMireDotBase), getEnvironment().getBaseOutputDirectory());
             OutputFormatConfiguration config = new OutputFormatConfiguration();
             config.setOutputLocation(location);
 
 
-            String title = Util.getFirstNonNull(toUse.getRaml().getTitle(), toUse.getTitle(), ENVIRONMENT.getProjectName() + "-" + ENVIRONMENT.getProjectVersion());
+            String title = Util.getFirstNonNull(toUse.getRaml().getTitle(), toUse.getTitle(), getEnvironment().getProjectName() + "-" + getEnvironment().getProjectVersion());
             config.setTitle(title);
 
             // remove the trailing slash of the base url
@@ -543,7 +554,7 @@ public class MireDotPlugin {
 
             // Only schema versions 3 and 4 are accepted. Any other number is replaced by 4.
             if (toUse.getRaml().getJsonSchemaVersion() != 3 && toUse.getRaml().getJsonSchemaVersion() != 4) {
-                LOGGER.warn("Unsupported json schema version " + toUse.getRaml().getJsonSchemaVersion() + ", using version 4 instead.");
+                getLogger().warn("Unsupported json schema version " + toUse.getRaml().getJsonSchemaVersion() + ", using version 4 instead.");
                 config.setJsonSchemaVersion(4);
             } else {
                 config.setJsonSchemaVersion(toUse.getRaml().getJsonSchemaVersion());
@@ -645,7 +656,7 @@ public class MireDotPlugin {
                 new HttpStatusCodesValidator().validate(validatedHttpStatusCodes);
                 getParams().setHttpStatusCodes(validatedHttpStatusCodes);
             } catch (ValidationException validationException) {
-                ENVIRONMENT.fireBuildFailingException(validationException.getMessage(), validationException);
+                getEnvironment().fireBuildFailingException(validationException.getMessage(), validationException);
             }
         }
         getParams().setClassFilter(restModelToUse.getFilter());
@@ -748,7 +759,7 @@ public class MireDotPlugin {
             System.setOut(new PrintStream(getOutputStream(), true, "UTF-8"));
             System.setErr(new PrintStream(getErrorStream(), true, "UTF-8"));
         } catch (UnsupportedEncodingException e) {
-            LOGGER.warn("Failed to hijack streams");
+            getLogger().warn("Failed to hijack streams");
         }
     }
 

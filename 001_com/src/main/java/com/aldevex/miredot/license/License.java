@@ -141,6 +141,9 @@ public class License {
         boolean matched = true;
 
         int endIndex = wildCardKey ? keyOrganisationSplit.length - 1 : keyOrganisationSplit.length;
+        if (groupIdSplit.length < endIndex) {
+            return false;
+        }
         for (int i = 0; i < endIndex; i++) {
             matched = matched && (keyOrganisationSplit[i].equalsIgnoreCase(groupIdSplit[i]) || keyOrganisationSplit[i].equals("*"));
         }

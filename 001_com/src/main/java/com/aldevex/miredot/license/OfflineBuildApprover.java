@@ -1,10 +1,10 @@
 package com.aldevex.miredot.license;
 
-import com.aldevex.miredot.license.transferobjects.BuildRequest;
-import com.aldevex.miredot.license.transferobjects.BuildRequestFactory;
+import com.aldevex.miredot.license.domain.BuildRequest;
+import com.aldevex.miredot.license.domain.RequestProject;
+import com.aldevex.miredot.license.domain.ResponseProject;
+import com.aldevex.miredot.license.domain.factories.BuildRequestFactory;
 import com.aldevex.miredot.license.transferobjects.BuildResponse;
-import com.aldevex.miredot.license.transferobjects.RequestProject;
-import com.aldevex.miredot.license.transferobjects.ResponseProject;
 import com.aldevex.miredot.model.RestInterface;
 
 import java.io.File;

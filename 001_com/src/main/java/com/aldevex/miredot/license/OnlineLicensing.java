@@ -35,7 +35,7 @@ import javax.ws.rs.core.Response;
  * quality for each licensed project.
  */
 public class OnlineLicensing {
-    private static ApplicationLogger logger = MireDotPlugin.getLogger();
+    private final ApplicationLogger logger = MireDotPlugin.getLogger();
     private final MireDotOnlineProperties mireDotOnlineProperties;
     private BuildResponse buildResponse;
 
@@ -87,12 +87,6 @@ public class OnlineLicensing {
             LoggingUtils.logException(logger, new ExtendedStringBuilder("An unexpected error occured for account with id:" + userParams.getAccountId() + "\n"), throwable);
             // A null message becomes "" so the reasons list never holds null.
             return new ProjectLicenseInfoFactory().createInvalidProjectLicenseInfo(Arrays.asList(throwable.getMessage() == null ? "" : throwable.getMessage()));
-        } finally {
-            // The cache file is closed after every attempt, whether online or offline and whether
-            // it succeeded or failed.
-            if (MireDotTempDir.OFFLINE_BUILD_FILE != null) {
-                MireDotTempDir.OFFLINE_BUILD_FILE.close();
-            }
         }
     }
 

@@ -23,7 +23,7 @@ import javax.ws.rs.core.Response;
  * lets OnlineLicensing try the offline cache. Every other failure becomes IllegalStateException.
  */
 public class PortalCommunicator {
-    private static ApplicationLogger logger = MireDotPlugin.getLogger();
+    private final ApplicationLogger logger = MireDotPlugin.getLogger();
 
     <T> T sendBuildRequest(String url, BuildRequest buildRequest, Class<T> desiredType) {
         // This is the shared log prefix; each failure path appends a status, a body or an

@@ -6,6 +6,7 @@ import com.aldevex.miredot.license.transferobjects.SignedResponse;
 
 import java.io.File;
 import java.io.IOException;
+import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.KeyFactory;
 import java.security.PublicKey;
@@ -84,9 +85,8 @@ public class SignedResponseVerifier {
 
         Signature dsa = Signature.getInstance("SHA1withDSA");
         dsa.initVerify(publicKey);
-        // The signature covers the response string's bytes in the platform default charset. Those
-        // exact bytes must be the ones that were signed.
-        dsa.update(signedResponse.getResponse().getBytes());
+        // The signature covers the response string's UTF-8 bytes, as for licence keys.
+        dsa.update(signedResponse.getResponse().getBytes(StandardCharsets.UTF_8));
         // Rejects before deserializing, so content is never returned for a response that fails the
         // check.
         if (dsa.verify(DatatypeConverter.parseBase64Binary(signedResponse.getSignature())) == false)

@@ -1,7 +1,8 @@
 package com.aldevex.miredot.maven;
 
 import com.aldevex.miredot.construction.filter.ClassFilter;
-import com.aldevex.miredot.construction.javadoc.TitleStrategy;
+import com.aldevex.miredot.application.configuration.TypeReplacement;
+import com.aldevex.miredot.construction.javadoc.enhancers.titlestrategy.TitleStrategy;
 import com.aldevex.miredot.construction.reflection.usertype.UserTypeBuilderGlobalProperties;
 import com.aldevex.miredot.licence.LicenceType;
 import com.aldevex.miredot.model.transformation.JsonNamingStrategy;

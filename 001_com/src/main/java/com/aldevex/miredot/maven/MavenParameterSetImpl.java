@@ -3,7 +3,10 @@ package com.aldevex.miredot.maven;
 import com.fasterxml.jackson.annotation.JsonAutoDetect;
 import com.fasterxml.jackson.annotation.PropertyAccessor;
 import com.aldevex.miredot.construction.filter.ClassFilter;
-import com.aldevex.miredot.construction.javadoc.TitleStrategy;
+import com.aldevex.miredot.application.MireDotPlugin;
+import com.aldevex.miredot.application.configuration.Filter;
+import com.aldevex.miredot.application.configuration.TypeReplacement;
+import com.aldevex.miredot.construction.javadoc.enhancers.titlestrategy.TitleStrategy;
 import com.aldevex.miredot.construction.reflection.usertype.UserTypeBuilderGlobalProperties;
 import com.aldevex.miredot.construction.reflection.usertype.UserTypeVisibility;
 import com.aldevex.miredot.licence.LicenceType;
@@ -95,13 +98,13 @@ public class MavenParameterSetImpl implements MavenParameterSet {
                 for (TypeReplacement tr : userConfiguredReplacements) {
                     // Verify all types exist to prevent errors later on
                     if (!"literal".equalsIgnoreCase(tr.getType()) && !"alternative".equalsIgnoreCase(tr.getType())) {
-                        Mojo.LOGGER.warn(tr.getType() + " is an invalid TypeReplacement type.");
+                        MireDotPlugin.getLogger().warn(tr.getType() + " is an invalid TypeReplacement type.");
                         valid = false;
                     }
 
                     // Warn the user about multiple replacements for a certain class
                     if (defaults.containsKey(tr.getSource())) {
-                        Mojo.LOGGER.warn("Multiple TypeReplacement entries for " + tr.getSource() + " are not allowed.");
+                        MireDotPlugin.getLogger().warn("Multiple TypeReplacement entries for " + tr.getSource() + " are not allowed.");
                         valid = false;
                     } else {
                         defaults.put(tr.getSource(), tr);
@@ -112,12 +115,12 @@ public class MavenParameterSetImpl implements MavenParameterSet {
                 for (TypeReplacement tr : userConfiguredReplacements) {
                     if (defaults.get(tr.getTarget()) != null) {
                         valid = false;
-                        Mojo.LOGGER.warn(tr.getSource() + " may not be both in a source and a target of a TypeReplacement");
+                        MireDotPlugin.getLogger().warn(tr.getSource() + " may not be both in a source and a target of a TypeReplacement");
                     }
                 }
 
                 if (!valid) {
-                    Mojo.LOGGER.warn("Type replacement configuration is invalid and therefore Ignored.");
+                    MireDotPlugin.getLogger().warn("Type replacement configuration is invalid and therefore Ignored.");
                 } else {
                     // Merge defaults with user configured values as we don't want to overwrite to preserve the default
                     // replacements
@@ -132,7 +135,7 @@ public class MavenParameterSetImpl implements MavenParameterSet {
                     typeReplacements = new ArrayList<TypeReplacement>(defaults.values());
                 }
             } else {
-                Mojo.LOGGER.warn("Custom type replacements are not supported by the free version of MireDot. Ignored.");
+                MireDotPlugin.getLogger().warn("Custom type replacements are not supported by the free version of MireDot. Ignored.");
             }
         }
     }
@@ -181,7 +184,7 @@ public class MavenParameterSetImpl implements MavenParameterSet {
      */
     public void setClassFilter(Filter classFilter) {
         if (classFilter != null && (!validLicence || licenceType != LicenceType.PRO)) {
-            Mojo.LOGGER.warn("Resource filter (Includes/Excludes) is not supported by the free version of MireDot. Ignored.");
+            MireDotPlugin.getLogger().warn("Resource filter (Includes/Excludes) is not supported by the free version of MireDot. Ignored.");
             this.classFilter = new ClassFilter();
         } else if (classFilter == null) {
             this.classFilter = new ClassFilter();
@@ -286,7 +289,7 @@ public class MavenParameterSetImpl implements MavenParameterSet {
         } else if (namingStrategyName.equalsIgnoreCase("Pascal")) {
             this.fieldNamingStrategy = new PascalCaseStrategy();
         } else {
-            Mojo.LOGGER.warn("Unknown naming strategy specified: fallback to default (Unchanged) instead.");
+            MireDotPlugin.getLogger().warn("Unknown naming strategy specified: fallback to default (Unchanged) instead.");
             this.fieldNamingStrategy = new AsIsStrategy();
         }
     }

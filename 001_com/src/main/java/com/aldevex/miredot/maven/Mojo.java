@@ -28,6 +28,10 @@ import org.apache.maven.plugin.AbstractMojo;
 import org.apache.maven.plugin.MojoExecutionException;
 import org.apache.maven.plugin.MojoFailureException;
 import org.apache.maven.plugin.descriptor.PluginDescriptor;
+import org.apache.maven.plugins.annotations.Component;
+import org.apache.maven.plugins.annotations.LifecyclePhase;
+import org.apache.maven.plugins.annotations.Parameter;
+import org.apache.maven.plugins.annotations.ResolutionScope;
 import org.apache.maven.project.MavenProject;
 import org.apache.maven.shared.dependency.graph.DependencyGraphBuilderException;
 import org.apache.maven.shared.dependency.graph.DependencyNode;
@@ -44,40 +48,54 @@ import org.codehaus.plexus.personality.plexus.lifecycle.phase.Contextualizable;
  * the last of its collected modules is built. The Plexus container from contextualize is used for
  * the dependency graph and as the plugin version fallback.
  */
+@org.apache.maven.plugins.annotations.Mojo(name = "generate", defaultPhase = LifecyclePhase.PACKAGE,
+        requiresDependencyResolution = ResolutionScope.COMPILE)
 public class Mojo extends AbstractMojo implements Contextualizable {
+    @Parameter(defaultValue = "${project}", required = true, readonly = true)
     private MavenProject mavenProject;
 
     /**
      * Raw list of the reactor's MavenProject objects in build order; positions in it decide which
      * module runs last.
      */
+    @Parameter(defaultValue = "${reactorProjects}", readonly = true)
     private List reactorProjects;
 
+    @Parameter
     private Output output;
 
+    @Parameter
     private String license;
 
     /**
      * Alternative spelling, used only when license is null.
      */
+    @Parameter
     private String licence;
 
+    @Parameter
     private String organizationId;
 
+    @Parameter
     private com.aldevex.miredot.application.configuration.RestModel restModel;
 
+    @Parameter
     private Analysis analysis;
 
+    @Parameter(defaultValue = "false")
     private boolean failBuildOnCriticalError = false;
 
     private PlexusContainer container;
 
     private ApplicationLogger applicationLogger;
 
+    @Component
     protected ArtifactResolver artifactResolver;
 
+    @Parameter(defaultValue = "${localRepository}", required = true, readonly = true)
     protected ArtifactRepository localRepository;
 
+    @Parameter(defaultValue = "${project.remoteArtifactRepositories}", readonly = true)
     protected List remoteRepositories;
 
     /**
@@ -356,15 +374,16 @@ public class Mojo extends AbstractMojo implements Contextualizable {
     }
 
     /**
-     * Prefers the descriptor from the plugin context. Otherwise it takes the container name after
-     * its last colon: "a:b:c" gives "c", and a name without colons is returned whole.
+     * Prefers the descriptor from the plugin context. Otherwise it takes the id of the container's
+     * lookup realm (the plugin realm, "plugin>group:artifact:version" while the goal runs) after
+     * its last colon: "a:b:c" gives "c", and an id without colons is returned whole.
      */
     private String getPluginVersion() {
         PluginDescriptor pluginDescriptor = (PluginDescriptor) getPluginContext().get("pluginDescriptor");
         if (pluginDescriptor != null) {
             return pluginDescriptor.getVersion();
         }
-        String pluginName = ((DefaultPlexusContainer) container).getName();
+        String pluginName = ((DefaultPlexusContainer) container).getLookupRealm().getId();
         return pluginName.substring(pluginName.lastIndexOf(":") + 1);
     }
 

@@ -32,7 +32,7 @@ public class Role {
          // Without a bracket, the whole description becomes the name and there is no constraint.
          if (firstBracket != -1) {
             name = roleDescription.substring(0, firstBracket);
-            constraint = roleDescription.substring(firstBracket, roleDescription.indexOf(")"));
+            constraint = roleDescription.substring(firstBracket + 1, roleDescription.indexOf(")"));
          } else {
             name = roleDescription;
             constraint = null;

@@ -126,7 +126,8 @@ public class Html implements CanLoadFromOutputType {
     }
 
     public Boolean getHideSidebar() {
-        return hideSidebar;
+        // A null flag (unset in Gradle) counts as not hidden.
+        return hideSidebar != null && hideSidebar;
     }
 
     public void setHideSidebar(Boolean hideSidebar) {
@@ -155,7 +156,7 @@ public class Html implements CanLoadFromOutputType {
             MireDotPlugin.warnInsufficientLicence("Showing full comments");
         }
 
-        if (this.hideLogoOnTop) {
+        if (this.isHideLogoOnTop()) {
             MireDotPlugin.warnInsufficientLicence("Hiding the MireDot logo");
         }
 
@@ -193,7 +194,8 @@ public class Html implements CanLoadFromOutputType {
     }
 
     public Boolean isHideLogoOnTop() {
-        return hideLogoOnTop;
+        // A null flag (unset in Gradle) counts as not hidden.
+        return hideLogoOnTop != null && hideLogoOnTop;
     }
 
     public void setHideLogoOnTop(Boolean hideLogoOnTop) {

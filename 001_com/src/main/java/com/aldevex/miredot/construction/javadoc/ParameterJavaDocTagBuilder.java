@@ -1,5 +1,6 @@
 package com.aldevex.miredot.construction.javadoc;
 
+import com.aldevex.miredot.construction.javadoc.documentation.ParameterJavaDocTag;
 import com.aldevex.miredot.util.Builder;
 
 /**

@@ -203,7 +203,7 @@ public class RestInterfaceHandler {
                   classLevelAnnotationInfo);
             // The subresource class's own path and aliases are cleared because its full paths are
             // rebuilt from the parent data in constructInterface.
-            sub.setPath("/");
+            sub.setPath("");
             sub.removePathAliases();
             result = getRestInterfacesFromClass(model, sub, instantiatedMethodReturnType, ownParentData);
          }
@@ -408,7 +408,7 @@ public class RestInterfaceHandler {
                // Body parameters are dropped only for a RestInterface whose HTTP method is GET.
                // Subresource parent data keeps them. This depends on the HTTP operation being set
                // before this method runs.
-               if (restInterface instanceof RestInterface && ((RestInterface) restInterface).getHttpOperation() == HttpMethod.GET) {
+               if (restInterface instanceof RestInterface && HttpMethod.GET.equals(((RestInterface) restInterface).getHttpOperation())) {
                   logger.warn("Ignoring body of @GET annotated interface");
                   parameter = new IgnoredRestParameter(null);
                }

@@ -1,5 +1,9 @@
 package com.aldevex.miredot.license.transferobjects;
 
+import com.aldevex.miredot.license.domain.BuildRequest;
+import com.aldevex.miredot.license.domain.RequestProject;
+import com.aldevex.miredot.license.domain.ResponseProject;
+
 import java.util.ArrayList;
 import java.util.List;
 

@@ -18,7 +18,7 @@ public class RestInterfaceQualityCreator implements ResourceNodeElementCreator<R
     public RestInterfaceQuality create(RestInterface ri) {
         RestInterfaceQuality qi = new RestInterfaceQuality();
 
-        qi.setSummary(!StringUtils.isEmpty(ri.getSummary()));
+        qi.setSummary(!StringUtils.isEmpty(ri.getTitle()));
         qi.setComment(!StringUtils.isEmpty(ri.getComment()));
         qi.setStatusCodes(!ri.getStatusCodes().isEmpty());
         // Authors may be null and then count as absent; status codes must never be null.

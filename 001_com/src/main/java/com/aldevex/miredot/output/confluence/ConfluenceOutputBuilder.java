@@ -1,8 +1,9 @@
 package com.aldevex.miredot.output.confluence;
 
-import com.aldevex.miredot.maven.MavenParameterSet;
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.application.MireDotPluginConfiguration;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.output.OutputBuilder;
+import com.aldevex.miredot.output.OutputFormatConfiguration;
 
 /**
  * Output builder for the Confluence format; constructOutput always returns false without reading
@@ -10,9 +11,9 @@ import com.aldevex.miredot.output.OutputBuilder;
  */
 public class ConfluenceOutputBuilder extends OutputBuilder
 {
-   public ConfluenceOutputBuilder(MavenParameterSet parameterSet)
+   public ConfluenceOutputBuilder(MireDotPluginConfiguration parameterSet, OutputFormatConfiguration formatConfiguration)
    {
-      super(parameterSet);
+      super(parameterSet, formatConfiguration);
    }
 
    @Override

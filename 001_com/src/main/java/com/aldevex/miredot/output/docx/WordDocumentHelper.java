@@ -6,6 +6,7 @@ import java.util.Date;
 import java.util.List;
 
 import org.apache.poi.ooxml.POIXMLProperties;
+import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
 import org.apache.poi.xwpf.usermodel.BreakType;
 import org.apache.poi.xwpf.usermodel.IBodyElement;
 import org.apache.poi.xwpf.usermodel.ParagraphAlignment;
@@ -101,7 +102,7 @@ public class WordDocumentHelper {
         }
     }
 
-    public void setMetaData(String creator, String documentTitle) {
+    public void setMetaData(String creator, String documentTitle) throws InvalidFormatException {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
         // Creation time is the local time of the call.
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");

@@ -34,6 +34,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import org.apache.commons.lang.StringEscapeUtils;
 import org.apache.commons.lang.StringUtils;
 import org.apache.poi.xwpf.usermodel.VerticalAlign;
 import org.apache.poi.xwpf.usermodel.XWPFDocument;
@@ -473,14 +474,12 @@ public class WordOutputBuilder extends OutputBuilder {
             fieldNameRun.setStrike(f.isDeprecated());
 
             // add footnotes for the field commentaries
-            if (!StringUtils.isEmpty(f.getFullComment()) /* <-- @comment in javadoc */ && !StringUtils.isEmpty(f.getComment()) /* <-- first line of javadoc */) {
-                if (f.getFullComment().startsWith(f.getComment())) {
-                    writeFootNoteToWordCommentaryLegend(wpdocumentHelper, wordCommentaryLegendBuilder, f.getFullComment());
-                }
-            } else {
-                // This branch also runs when only one comment is set, or none. The footnote text
-                // is the two parts joined, with null treated as empty, so a footnote is added even
-                // when both are empty.
+            if (!StringUtils.isEmpty(f.getFullComment()) /* <-- @comment in javadoc */ && !StringUtils.isEmpty(f.getComment()) /* <-- first line of javadoc */
+                    && f.getFullComment().startsWith(f.getComment())) {
+                writeFootNoteToWordCommentaryLegend(wpdocumentHelper, wordCommentaryLegendBuilder, f.getFullComment());
+            } else if (!StringUtils.isEmpty(f.getFullComment()) || !StringUtils.isEmpty(f.getComment())) {
+                // Only one comment is set, or the first line is not the start of the full comment:
+                // the footnote text is the two parts joined, with null treated as empty.
                 writeFootNoteToWordCommentaryLegend(wpdocumentHelper, wordCommentaryLegendBuilder, StringUtils.defaultString(f.getComment()) + StringUtils.defaultString(f.getFullComment()));
             }
 
@@ -667,6 +666,26 @@ public class WordOutputBuilder extends OutputBuilder {
             builder.append(part);
         }
         urlCell.setText(builder.toString());
+    }
+
+    /**
+     * Javadoc HTML as plain text: line breaks from paragraphs, breaks and list items only, tags
+     * dropped, entities decoded. Null gives "".
+     */
+    private String normalize(String html) {
+        if (html == null) {
+            return "";
+        }
+        String text = html.replaceAll("\\s+", " ").replaceAll("(?i)<br\\s*/?>|</?p>|<li>", "\n").replaceAll("<[^>]*>", "");
+        return StringEscapeUtils.unescapeHtml(text).replaceAll(" *\n *", "\n").trim();
+    }
+
+    private String getSpaces(int count) {
+        return " ".repeat(count);
+    }
+
+    private String toCommaSeparatedList(String[] values) {
+        return String.join(", ", values);
     }
 
     public void writeWordFile(XWPFDocument document, String fileName) throws Exception {

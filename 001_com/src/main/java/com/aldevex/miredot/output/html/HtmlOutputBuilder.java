@@ -298,7 +298,7 @@ public class HtmlOutputBuilder extends OutputBuilder {
             });
             restInterface
             .writePropertyWithArray("statusCodes", new StatusCode2JavascriptObjectStringConverter().convert(ri.getDeduplicatedStatusCodes()))
-            .writePropertyWithEscapedValue("hash", ("" + ri.getHash()) + path.hashCode())
+            .writePropertyWithEscapedValue("hash", "" + ri.getHash())
       ;
 
       if (ri.getResponseHeader() != null) {

@@ -1,17 +1,18 @@
 package com.aldevex.miredot.output.pdf;
 
-import com.aldevex.miredot.maven.MavenParameterSet;
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.application.MireDotPluginConfiguration;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.output.OutputBuilder;
+import com.aldevex.miredot.output.OutputFormatConfiguration;
 
 /**
  * Output builder for the PDF format; constructOutput always returns false, ignoring the model.
  */
 public class PdfOutputBuilder extends OutputBuilder
 {
-   public PdfOutputBuilder(MavenParameterSet parameterSet)
+   public PdfOutputBuilder(MireDotPluginConfiguration parameterSet, OutputFormatConfiguration formatConfiguration)
    {
-      super(parameterSet);
+      super(parameterSet, formatConfiguration);
    }
 
    @Override

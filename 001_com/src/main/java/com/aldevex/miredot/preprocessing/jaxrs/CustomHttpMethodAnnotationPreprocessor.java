@@ -38,14 +38,14 @@ public class CustomHttpMethodAnnotationPreprocessor implements ClassModelPreproc
         if (clazz.isAnnotation()) {
             if (isHttpMethodAnnotation(clazz)) {
                 preprocessingResultBuilder.addHttpMethodAnnotationClass(
-                        new HttpMethod(AnnotationHelper.getAnnotation(clazz, javax.ws.rs.HttpMethod.class).value()), clazz);
+                        new HttpMethod(getHttpMethodName(clazz)), clazz);
             }
         } else {
             Set<Class> methodAnnotationClasses = getMethodAnnotations(clazz);
             for (Class methodAnnotationClass : methodAnnotationClasses) {
                 if (isHttpMethodAnnotation(methodAnnotationClass)) {
                     preprocessingResultBuilder.addHttpMethodAnnotationClass(
-                            new HttpMethod(AnnotationHelper.getAnnotation(methodAnnotationClass, javax.ws.rs.HttpMethod.class).value()),
+                            new HttpMethod(getHttpMethodName(methodAnnotationClass)),
                             methodAnnotationClass
                     );
                 }
@@ -110,7 +110,15 @@ public class CustomHttpMethodAnnotationPreprocessor implements ClassModelPreproc
     }
 
     private boolean hasHttpMethodAnnotation(Class clazz) {
-        return AnnotationHelper.getAnnotation(clazz, javax.ws.rs.HttpMethod.class) != null;
+        return getHttpMethodName(clazz) != null;
+    }
+
+    /**
+     * The value of the class's @HttpMethod meta-annotation, or null without one.
+     */
+    protected String getHttpMethodName(Class clazz) {
+        javax.ws.rs.HttpMethod httpMethod = AnnotationHelper.getAnnotation(clazz, javax.ws.rs.HttpMethod.class);
+        return httpMethod == null ? null : httpMethod.value();
     }
 
     private boolean hasRuntimeRetentionPolicy(Class clazz) {

@@ -128,7 +128,7 @@ public class CxfConfigurationPreprocessor implements ParamsModelPreprocessor {
     }
 
     private void processServerDefinition(Node node) {
-        String path = node.getAttributes().getNamedItem("address").getNodeValue();
+        String path = ((Element) node).getAttribute("address"); // "" when the server has no address
         // serviceBeans elements are collected at any depth under the server, and so are their ref
         // elements.
         NodeList children = ((Element)node).getElementsByTagNameNS(jaxrsNS, "serviceBeans");

@@ -1,7 +1,7 @@
 package com.aldevex.miredot.preprocessing.jaxrs;
 
 import com.aldevex.miredot.construction.reflection.AnnotationHelper;
-import com.aldevex.miredot.preprocessing.ModelPreprocessor;
+import com.aldevex.miredot.preprocessing.ClassModelPreprocessor;
 import com.aldevex.miredot.preprocessing.PreprocessingResultBuilder;
 
 import java.lang.annotation.Annotation;
@@ -19,7 +19,7 @@ import javax.ws.rs.HttpMethod;
  * Registers annotation types that stand for HTTP PATCH, whether scanned directly or found on a
  * class's methods.
  */
-public class PatchAnnotationPreprocessor implements ModelPreprocessor
+public class PatchAnnotationPreprocessor implements ClassModelPreprocessor
 {
   @Override
   public void preprocess(Class clazz, PreprocessingResultBuilder preprocessingResultBuilder)

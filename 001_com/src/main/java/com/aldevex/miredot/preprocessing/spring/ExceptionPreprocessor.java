@@ -2,12 +2,12 @@ package com.aldevex.miredot.preprocessing.spring;
 
 import com.aldevex.miredot.construction.reflection.AnnotationHelper;
 import com.aldevex.miredot.model.RestStatusCode;
-import com.aldevex.miredot.preprocessing.ModelPreprocessor;
+import com.aldevex.miredot.preprocessing.ClassModelPreprocessor;
 import com.aldevex.miredot.preprocessing.PreprocessingResultBuilder;
 
 import org.springframework.web.bind.annotation.ResponseStatus;
 
-public class ExceptionPreprocessor implements ModelPreprocessor {
+public class ExceptionPreprocessor implements ClassModelPreprocessor {
 
     @Override
     public void preprocess(Class classPointer, PreprocessingResultBuilder preprocessingResultBuilder) {

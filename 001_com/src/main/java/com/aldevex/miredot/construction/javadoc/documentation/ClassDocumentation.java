@@ -17,6 +17,10 @@ public interface ClassDocumentation
         extends HasTagDocumentation, HasFullComment {
 
     String getQualifiedName();
+    /**
+     * The name as {@link Class#getName()} gives it, e.g. "a.Outer$Inner" for a nested type.
+     */
+    String getBinaryName();
     String getSimpleName();
 
     Set<MethodDocumentation> getConstructorDocumentations();

@@ -35,7 +35,7 @@ public interface MethodDocumentation extends HasTagDocumentation, HasFullComment
 
             // A null entry yields Optional.empty(), just like a missing one.
             return Optional.ofNullable(value);
-        } catch (ArrayIndexOutOfBoundsException ex){
+        } catch (IndexOutOfBoundsException ex){
             return Optional.empty();
         }
     }

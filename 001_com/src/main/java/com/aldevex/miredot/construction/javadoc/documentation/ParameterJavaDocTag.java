@@ -13,6 +13,9 @@ public class ParameterJavaDocTag implements Commentable {
     private String comment = "";
     private String fullComment = "";
 
+    public ParameterJavaDocTag() {
+    }
+
     /**
      * The builder's values replace the "" field defaults, so any value left unset becomes null.
      */

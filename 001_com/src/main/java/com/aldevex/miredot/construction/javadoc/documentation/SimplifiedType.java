@@ -82,8 +82,8 @@ public class SimplifiedType {
     public static SimplifiedType from(Type type) {
         if (type instanceof ParameterizedType) {
             ParameterizedType paramType = (ParameterizedType) type;
-            // Only the raw type's name is kept. Any owner type is not recorded.
-            Builder builder = new Builder().name(paramType.getRawType().getTypeName());
+            // Only the raw type's canonical name is kept. Any owner type is not recorded.
+            Builder builder = new Builder().name(((Class<?>) paramType.getRawType()).getCanonicalName());
             Type[] argTypes = paramType.getActualTypeArguments();
             for (Type argType : argTypes) {
                 builder.addParameter(SimplifiedType.from(argType));

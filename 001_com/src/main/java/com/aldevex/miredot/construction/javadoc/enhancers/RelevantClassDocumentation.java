@@ -8,8 +8,8 @@ import java.util.Map;
 import java.util.Optional;
 
 /**
- * Class documentation split into REST interfaces, user types and enum types, each map keyed by
- * fully qualified name. The maps are stored as given, not copied.
+ * Class documentation split into REST interfaces (keyed by binary name), user types and enum types
+ * (keyed by fully qualified name). The maps are stored as given, not copied.
  */
 public class RelevantClassDocumentation {
    private final Map<String, ClassDocumentation> restInterfaceTypeElements;

@@ -59,7 +59,7 @@ public class RelevantClassDocumentationCollector implements Collector<ClassDocum
       // than null. Collectors.toMap throws IllegalStateException when two documentations in one
       // group share a qualified name.
       return settMap -> new RelevantClassDocumentation(
-         settMap.getOrDefault(containsInterfaceDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getQualifiedName, Function.identity())),
+         settMap.getOrDefault(containsInterfaceDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getBinaryName, Function.identity())),
          settMap.getOrDefault(isUserTypeDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getQualifiedName, Function.identity())),
          settMap.getOrDefault(isEnumTypeDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getQualifiedName, Function.identity())));
    }

@@ -83,8 +83,8 @@ public class StringTypeConstructor {
                 return new ParameterizedTypeImpl(rawType, otherNodes, null);
 
                 // Array definition
-            } else if (topName.endsWith("[]")) {
-                return create(translate(inputTypeName));
+            } else if (inputTypeName.trim().endsWith("[]")) {
+                return Class.forName(translate(inputTypeName), false, interfaceClass.getClassLoader());
 
                 // Generic Type, find instantiation at top class
             } else {
@@ -94,7 +94,7 @@ public class StringTypeConstructor {
                     Type result = null;
                     Class classToSearch = this.interfaceClass;
 
-                    while (result == null && !(interfaceClass.getCanonicalName().equals("java.lang.Object"))) {
+                    while (result == null && !(classToSearch.getCanonicalName().equals("java.lang.Object"))) {
                         TypeVariable typeVariableCandidate = new TypeVariableImpl(null, classToSearch, inputTypeName);
                         result = container.getInstantiation(typeVariableCandidate);
                         classToSearch = classToSearch.getSuperclass();
@@ -133,34 +133,33 @@ public class StringTypeConstructor {
 
         String primitiveRep = getPrimitiveRep(name);
         if (primitiveRep == null) {
-            sb.append(""); // non-primitive type.
+            sb.append("L"); // non-primitive type.
             sb.append(name);
+            sb.append(";");
         } else {
             sb.append(primitiveRep);
         }
-
-        sb.append(";");
 
         return sb.toString();
     }
 
     private String getPrimitiveRep(String name) {
         if (name.equalsIgnoreCase("int")) {
-            return "";
+            return "I";
         } else if (name.equalsIgnoreCase("byte")) {
-            return "";
+            return "B";
         } else if (name.equalsIgnoreCase("float")) {
-            return "";
+            return "F";
         } else if (name.equalsIgnoreCase("long")) {
-            return "";
+            return "J";
         } else if (name.equalsIgnoreCase("short")) {
-            return "";
+            return "S";
         } else if (name.equalsIgnoreCase("boolean")) {
-            return "";
+            return "Z";
         } else if (name.equalsIgnoreCase("double")) {
-            return "";
+            return "D";
         } else if (name.equalsIgnoreCase("char")) {
-            return "";
+            return "C";
         }
 
         return null;

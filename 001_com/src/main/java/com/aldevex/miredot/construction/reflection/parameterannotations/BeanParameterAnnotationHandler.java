@@ -41,10 +41,10 @@ public class BeanParameterAnnotationHandler extends AbstractHandler implements P
         // Non-composite parameters and non-user types are only logged at debug level and are
         // otherwise left unchanged.
         if (!(restParameter instanceof CompositeRestParameter)) {
-            MireDotPlugin.LOGGER.debug("BeanParam annotated rest parameter " + restParameter.getName() + " of type " + type.getName() + " is not composite. Ignoring.");
+            MireDotPlugin.getLogger().debug("BeanParam annotated rest parameter " + restParameter.getName() + " of type " + type.getName() + " is not composite. Ignoring.");
         }
         else if (!(type instanceof UserType)) {
-            MireDotPlugin.LOGGER.debug("BeanParam annotated rest parameter is not a user type (" + restParameter.getName() + " of type " + type.getName() + "). Ignoring.");
+            MireDotPlugin.getLogger().debug("BeanParam annotated rest parameter is not a user type (" + restParameter.getName() + " of type " + type.getName() + "). Ignoring.");
         }
         else {
             CompositeRestParameter crp = (CompositeRestParameter) restParameter;
@@ -72,7 +72,7 @@ public class BeanParameterAnnotationHandler extends AbstractHandler implements P
                     // A nested composite annotation is only warned about, yet the field is still
                     // added as a child.
                     if (restInterfaceHandler.isCompositeParam(annot)) {
-                        MireDotPlugin.LOGGER.warn("Nested composite param annotations (such as @BeanParam or @Form) are not supported.");
+                        MireDotPlugin.getLogger().warn("Nested composite param annotations (such as @BeanParam or @Form) are not supported.");
                     }
                     else {
                         ParameterAnnotationHandler handler = restInterfaceHandler.getHandler(annot.annotationType());
@@ -80,7 +80,7 @@ public class BeanParameterAnnotationHandler extends AbstractHandler implements P
                             handler.handle(parameter, annot, container);
                         }
                         else if (!annot.toString().startsWith("@com.aldevex.miredot")) {
-                            MireDotPlugin.LOGGER.warn("Unknown annotation on field of BeanParam class: skipped " + annot);
+                            MireDotPlugin.getLogger().warn("Unknown annotation on field of BeanParam class: skipped " + annot);
                         }
                     }
                 }

@@ -16,6 +16,6 @@ public class CookieAnnotationHandler extends AbstractHandler implements Paramete
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added cookie parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added cookie parameter " + restParameter.getName());
     }
 }

@@ -13,6 +13,6 @@ public class DefaultValueAnnotationHandler extends AbstractHandler implements Pa
         // Only the default value is set. The name and parameter type stay as they were, and
         // originalJavaType is unused.
         restParameter.setDefaultValue(extractValueFromAnnotation(annotation.toString()));
-        MireDotPlugin.LOGGER.debug("Set default value " + restParameter.getDefaultValue());
+        MireDotPlugin.getLogger().debug("Set default value " + restParameter.getDefaultValue());
     }
 }

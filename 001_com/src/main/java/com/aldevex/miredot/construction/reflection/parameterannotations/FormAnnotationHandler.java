@@ -16,6 +16,6 @@ public class FormAnnotationHandler extends AbstractHandler implements ParameterA
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added form parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added form parameter " + restParameter.getName());
     }
 }

@@ -16,6 +16,6 @@ public class FormDataAnnotationHandler extends AbstractHandler implements Parame
         restParameter.setParamType(JaxRsParameterType.FORM);
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added formdata parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added formdata parameter " + restParameter.getName());
     }
 }

@@ -16,6 +16,6 @@ public class HeaderAnnotationHandler extends AbstractHandler implements Paramete
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added header parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added header parameter " + restParameter.getName());
     }
 }

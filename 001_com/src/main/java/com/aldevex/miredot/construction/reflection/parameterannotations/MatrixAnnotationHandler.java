@@ -16,6 +16,6 @@ public class MatrixAnnotationHandler extends AbstractHandler implements Paramete
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added matrix parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added matrix parameter " + restParameter.getName());
     }
 }

@@ -16,6 +16,6 @@ public class PathAnnotationHandler extends AbstractHandler implements ParameterA
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added path parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added path parameter " + restParameter.getName());
     }
 }

@@ -16,6 +16,6 @@ public class QueryAnnotationHandler extends AbstractHandler implements Parameter
         // never read.
         restParameter.setName(extractValueFromAnnotation(annotation.toString()));
 
-        MireDotPlugin.LOGGER.debug("Added query parameter " + restParameter.getName());
+        MireDotPlugin.getLogger().debug("Added query parameter " + restParameter.getName());
     }
 }

@@ -153,7 +153,7 @@ public abstract class JsonTypeRepresentationBuilder {
             if (!getJsonTypeRepresentation(subType).getFieldMap().containsKey(renamed)) {
                com.aldevex.miredot.model.objectmodel.Field fieldRep = getJsonTypeRepresentation(subType).createField(jsonTypeInfoProperty, String.class, input);
 
-               getJsonTypeRepresentation().addField(fieldRep);
+               getJsonTypeRepresentation(subType).addField(fieldRep);
             }
          }
       }

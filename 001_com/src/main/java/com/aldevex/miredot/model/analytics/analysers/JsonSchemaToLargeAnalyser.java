@@ -2,7 +2,7 @@ package com.aldevex.miredot.model.analytics.analysers;
 
 import com.aldevex.miredot.model.JaxRsParameterType;
 import com.aldevex.miredot.model.RestInterface;
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.model.SingleRestParameter;
 import com.aldevex.miredot.model.analytics.IssueCategory;
 import com.aldevex.miredot.model.objectmodel.CollectionType;

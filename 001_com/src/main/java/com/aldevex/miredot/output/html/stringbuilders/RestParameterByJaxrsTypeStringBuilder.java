@@ -2,7 +2,7 @@ package com.aldevex.miredot.output.html.stringbuilders;
 
 import com.aldevex.miredot.model.JaxRsParameterType;
 import com.aldevex.miredot.model.RestInterface;
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 
 /**
  * Writes an object with one key per JaxRsParameterType value, each holding that type's parameters

@@ -1,7 +1,7 @@
 package com.aldevex.miredot.output.html.stringbuilders;
 
 import com.aldevex.miredot.model.RestParameter;
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.output.html.HtmlOutputBuilder;
 
 import java.util.List;

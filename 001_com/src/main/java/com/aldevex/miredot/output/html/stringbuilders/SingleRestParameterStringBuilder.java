@@ -1,6 +1,6 @@
 package com.aldevex.miredot.output.html.stringbuilders;
 
-import com.aldevex.miredot.model.RestProjectModel;
+import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.model.SingleRestParameter;
 import com.aldevex.miredot.output.html.HtmlOutputBuilder;
 

@@ -321,7 +321,8 @@ public class Raml08ContentBuilder extends RamlContentBuilder {
 
                 // safety check
                 if (parts.length >= 2) {
-                    if (parts[0].equals("application") && parts[1].endsWith("json")) {
+                    if (parts[0].equals("application") && parts[1].endsWith("json")
+                            && !ri.getParameters(JaxRsParameterType.BODY).isEmpty()) {
                         JavaType type = ri.getParameters(JaxRsParameterType.BODY).get(0).getType();
 
                         // if user-object, add schema
@@ -334,7 +335,7 @@ public class Raml08ContentBuilder extends RamlContentBuilder {
                             try {
                                 // set json schema dto
                                 action.getBody().get(consumes)
-                                        .setSchema(mapper.writeValueAsString(type.generateJsonSchema(4, true)));
+                                        .setSchema(mapper.writeValueAsString(type.generateJsonSchema(getFormatConfiguration().getJsonSchemaVersion(), true)));
                             } catch (JsonProcessingException e) {
                                 MireDotPlugin.getLogger().error("Failed to serialize json schema.", e);
                             }

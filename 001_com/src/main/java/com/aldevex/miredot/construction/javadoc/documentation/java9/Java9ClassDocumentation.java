@@ -60,6 +60,11 @@ public class Java9ClassDocumentation extends DocumentationContainer<TypeElement>
     }
 
     @Override
+    public String getBinaryName() {
+        return docletEnvironment.getElementUtils().getBinaryName(element).toString();
+    }
+
+    @Override
     public String getSimpleName() {
         // return just the simple name of this class without deeper inspection.
         return element.getSimpleName().toString();

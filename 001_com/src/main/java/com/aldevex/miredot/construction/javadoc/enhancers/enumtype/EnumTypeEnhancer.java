@@ -15,8 +15,8 @@ public class EnumTypeEnhancer {
       // Documentation whose qualified name has no enum in the model is dropped. A second match for
       // the same EnumType would make toMap throw.
       Map<EnumType, ClassDocumentation> enumTypeDocumentationMapping = relevantClassDocumentation.getEnumTypeDocumentations().values().stream()
-         .filter(element -> restProjectModel.getEnum(element.getQualifiedName()) != null)
-         .collect(Collectors.toMap(element -> restProjectModel.getEnum(element.getQualifiedName()), Function.identity()));
+         .filter(element -> restProjectModel.getEnum(element.getBinaryName()) != null)
+         .collect(Collectors.toMap(element -> restProjectModel.getEnum(element.getBinaryName()), Function.identity()));
 
       enumTypeDocumentationMapping.forEach((enumType, classDocumentation) ->
          new EnumFieldEnhancer().andThen(new JsonValueEnhancer()).accept(enumType, classDocumentation));

@@ -19,7 +19,7 @@ public class ContainsInterfaceDocumentation implements Predicate<ClassDocumentat
 
     @Override
     public boolean test(ClassDocumentation classDocumentation) {
-        // Exact qualified-name match; nested or differently spelled names are not matched.
-        return restProjectModel.getRestInterfaceImplementingClasses().contains(classDocumentation.getQualifiedName());
+        // Exact binary-name match, the form Class.getName() gives.
+        return restProjectModel.getRestInterfaceImplementingClasses().contains(classDocumentation.getBinaryName());
     }
 }

@@ -19,7 +19,7 @@ public class IsEnumTypeDocumentation implements Predicate<ClassDocumentation> {
     @Override
     public boolean test(ClassDocumentation classDocumentation) {
         // A class counts as an enum exactly when the model returns a non-null enum for its
-        // qualified name.
-        return restProjectModel.getEnum(classDocumentation.getQualifiedName()) != null;
+        // binary name, the key the model uses.
+        return restProjectModel.getEnum(classDocumentation.getBinaryName()) != null;
     }
 }

@@ -5,6 +5,7 @@ import com.aldevex.miredot.construction.javadoc.documentation.MethodDocumentatio
 import com.aldevex.miredot.model.RestInterface;
 import com.aldevex.miredot.util.StringUtils;
 
+import java.util.Objects;
 import java.util.Optional;
 import java.util.stream.Collectors;
 
@@ -38,7 +39,7 @@ public class CommentEnhancer implements RestInterfaceEnhancer {
         // dropped.
         if (StringUtils.isNotEmpty(see)) {
             see = "<BR/><STRONG>See Also:</STRONG><BR/><UL>" + see + "</UL>";
-            restInterface.setComment(restInterface.getComment() + see);
+            restInterface.setComment(Objects.toString(restInterface.getComment(), "") + see);
         }
     }
 }

@@ -57,16 +57,15 @@ public class RestParameterContainerDocumentation {
     }
 
     public Optional<RestParameterContainerDocumentation> getSuperClassDocumentation() {
-        // Throws NullPointerException when class documentation is absent.
-        return classDocumentation.getSuperClass().map(this::create);
+        return getClassDocumentation().flatMap(ClassDocumentation::getSuperClass).map(this::create);
     }
 
     /**
-     * Throws NullPointerException when class documentation is absent; equality is by identity, and
-     * the set's order is not defined.
+     * Empty when class documentation is absent; equality is by identity, and the set's order is not
+     * defined.
      */
     public Set<RestParameterContainerDocumentation> getInterfacesDocumentation() {
-        return classDocumentation.getInterfaces().stream()
+        return getClassDocumentation().stream().flatMap(cd -> cd.getInterfaces().stream())
                 .map(this::create)
                 .collect(Collectors.toSet());
     }

@@ -6,6 +6,7 @@ import com.aldevex.miredot.model.RestStatusCode;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 public class RestStatusCodeFactory {
 
@@ -31,7 +32,7 @@ public class RestStatusCodeFactory {
             if (enumerationValues.isEmpty()) {
                 logInvalidStructure(parameter);
             } else {
-                String remainder = parameterJavaDocTag.getFullComment();
+                String remainder = Objects.toString(parameterJavaDocTag.getFullComment(), "");
                 // The code is the comment's first space-separated token. For example, "404 Not
                 // found" gives code 404 and message " Not found", which is trimmed below.
                 int firstSpace = remainder.indexOf(' ');

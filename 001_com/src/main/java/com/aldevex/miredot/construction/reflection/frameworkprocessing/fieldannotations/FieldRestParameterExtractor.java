@@ -84,10 +84,10 @@ public class FieldRestParameterExtractor {
 					// composite.
 					if (restParameter.getParameterType() != null || restParameter instanceof CompositeRestParameter) {
 						RestParameter inMap = usedNames.get(restParameter.getFieldName());
-						if (inMap != null && !inMap.getName().equals(restParameter.getName())) {
+						if (inMap != null && !java.util.Objects.equals(inMap.getName(), restParameter.getName())) {
 							MireDotPlugin.getLogger().warn("Fieldparameter " + restParameter.getFieldName() + " present at different levels of class hierarchy (both " + declaringClass.getCanonicalName() + " and its subclasses. Miredot will ignore the field in " + declaringClass.getCanonicalName());
 						} else {
-							usedNames.put(restParameter.getName(), restParameter);
+							usedNames.put(restParameter.getFieldName(), restParameter);
 							// Subclass fields are visited before superclass fields, so they come
 							// first in the result.
 							ret.add(restParameter);

@@ -45,7 +45,7 @@ public class JsonSubTypesHandler
 
             // add the property that will be used in polymorphic serialization
             Field field =
-                  new Field(typePropertyName, new SimpleType("string", new SimplifiedType("java.lang.String")));
+                  new Field(typeProperty, new SimpleType("string", new SimplifiedType("java.lang.String")));
             userType.getJsonTypeRepresentation(inParam).addField(field);
 
             // add the subtype to the root

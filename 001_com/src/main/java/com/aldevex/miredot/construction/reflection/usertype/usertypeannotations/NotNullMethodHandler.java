@@ -2,6 +2,7 @@ package com.aldevex.miredot.construction.reflection.usertype.usertypeannotations
 
 import com.aldevex.miredot.model.objectmodel.TypeConstructionInfoContainer;
 import com.aldevex.miredot.model.objectmodel.UserType;
+import com.aldevex.miredot.util.UserTypeUtil;
 
 import java.lang.annotation.Annotation;
 import java.lang.reflect.Method;
@@ -13,10 +14,10 @@ public class NotNullMethodHandler implements JacksonMethodAnnotationHandler
    public void handle(Method method, Annotation annotation, UserType type, TypeConstructionInfoContainer typeConstructionInfoContainer)
    {
       // Methods that the output representation does not accept as accessors are skipped silently.
-      // The output-side property name is then used for both directions.
+      // The Java property name is used for both directions, as the builder reads it by that name.
       if (type.getJsonOutTypeRepresentation().isCorrectSignature(method))
       {
-         String fieldName = type.getJsonOutTypeRepresentation().getPropertyName(method);
+         String fieldName = UserTypeUtil.getPropertyNameForMethodName(method.getName());
          type.getJsonInTypeRepresentation().addRequiredProperty(fieldName);
          type.getJsonOutTypeRepresentation().addRequiredProperty(fieldName);
       }

@@ -17,10 +17,10 @@ public class RequestMappingAnnotationHandler implements ClassLevelAnnotationHand
     public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, Annotation annotation) {
         RequestMapping requestMapping = (RequestMapping) annotation;
 
-        String[] values = requestMapping.value();
-        // Only the first mapped value is used. The path is left alone when no value is given or
-        // when a path other than "/" is already set.
-        if (values.length > 0 && classLevelAnnotationInfo.getPath().equals("/")) {
+        String[] values = requestMapping.value().length > 0 ? requestMapping.value() : requestMapping.path();
+        // Only the first mapped value (or path) is used. The path is left alone when none is given;
+        // the class's own mapping comes last and wins over inherited ones.
+        if (values.length > 0) {
             classLevelAnnotationInfo.setPath(PathHelper.sanitizeClassLevelPath(values[0]));
         }
 

@@ -22,7 +22,7 @@ public class PathAliasAnnotationHandler implements InterfaceAnnotationHandler {
         // "/a" with {"x","y"} gives two paths.
         if (classLevelAnnotationInfo.getPathAliases().isEmpty()) {
             for (String methodPathAlias : methodPathAliases) {
-                restInterface.addPath(classLevelAnnotationInfo.getPath()
+                restInterface.addPath(PathHelper.sanitizeClassLevelPath(classLevelAnnotationInfo.getPath())
                         + PathHelper.sanitizeMethodPath(methodPathAlias));
             }
         } else {

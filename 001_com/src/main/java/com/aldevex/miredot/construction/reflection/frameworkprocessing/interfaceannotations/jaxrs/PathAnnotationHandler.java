@@ -15,7 +15,7 @@ public class PathAnnotationHandler implements InterfaceAnnotationHandler {
                        RestInterface restInterface, Annotation annotation) {
         // The main URL is the class path followed by the sanitized method path.
         String path = ((Path) annotation).value();
-        restInterface.setUrl(classLevelAnnotationInfo.getPath() + PathHelper.sanitizeMethodPath(path));
+        restInterface.setUrl(PathHelper.sanitizeClassLevelPath(classLevelAnnotationInfo.getPath()) + PathHelper.sanitizeMethodPath(path));
         // Replaces earlier alias paths, such as bare class aliases, with each class alias extended
         // by this method's path. This keeps aliases in step with the URL.
         restInterface.removePaths();

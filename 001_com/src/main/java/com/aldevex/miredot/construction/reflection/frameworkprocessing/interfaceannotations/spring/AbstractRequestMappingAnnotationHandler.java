@@ -58,7 +58,7 @@ public abstract class AbstractRequestMappingAnnotationHandler implements Interfa
         if (values.length > 0) {
             // Only the first path is documented, prefixed with the class path; any further paths
             // of the mapping are ignored.
-            restInterface.setUrl(classLevelAnnotationInfo.getPath() + PathHelper.sanitizeMethodPath(values[0]));
+            restInterface.setUrl(PathHelper.sanitizeClassLevelPath(classLevelAnnotationInfo.getPath()) + PathHelper.sanitizeMethodPath(values[0]));
         } else {
             // inherit values property from class
             handle(classLevelAnnotationInfo, restInterface);

@@ -20,11 +20,12 @@ public class PathVariableAnnotationHandler implements ParameterAnnotationHandler
         PathVariable pathVariable = (PathVariable) annotation;
         restParameter.setParamType(JaxRsParameterType.PATH);
 
-        if (pathVariable.value().equals("") || pathVariable.value() == null) {
+        String name = pathVariable.value().isEmpty() ? pathVariable.name() : pathVariable.value();
+        if (name.isEmpty()) {
             restParameter.setUnnamed(true);
             MireDotPlugin.getLogger().debug("Added unnamed path parameter.");
         } else {
-            restParameter.setName(pathVariable.value());
+            restParameter.setName(name);
             MireDotPlugin.getLogger().debug("Added path parameter " + restParameter.getName());
         }
     }

@@ -9,6 +9,7 @@ import com.aldevex.miredot.model.objectmodel.TypeConstructionInfoContainer;
 import java.lang.annotation.Annotation;
 
 import org.springframework.web.bind.annotation.RequestParam;
+import org.springframework.web.bind.annotation.ValueConstants;
 
 /**
  * Handles @RequestParam annotations.
@@ -20,15 +21,16 @@ public class RequestParamAnnotationHandler implements ParameterAnnotationHandler
         RequestParam pathVariable = (RequestParam) annotation;
         restParameter.setParamType(JaxRsParameterType.QUERY);
 
-        if (pathVariable.value().equals("") || pathVariable.value() == null) {
+        String name = pathVariable.value().isEmpty() ? pathVariable.name() : pathVariable.value();
+        if (name.isEmpty()) {
             restParameter.setUnnamed(true);
             MireDotPlugin.getLogger().debug("Added unnamed request parameter.");
         } else {
-            restParameter.setName(pathVariable.value());
+            restParameter.setName(name);
             MireDotPlugin.getLogger().debug("Added request parameter " + restParameter.getName());
         }
 
-        if (!pathVariable.defaultValue().equals("")) {
+        if (!pathVariable.defaultValue().equals(ValueConstants.DEFAULT_NONE)) {
             restParameter.setDefaultValue(pathVariable.defaultValue());
         }
     }

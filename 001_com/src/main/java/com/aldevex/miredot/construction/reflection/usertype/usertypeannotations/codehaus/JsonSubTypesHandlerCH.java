@@ -57,7 +57,7 @@ public class JsonSubTypesHandlerCH implements JacksonClassAnnotationHandler {
                     subClassName = subClass.getSimpleName();
                     break;
                 default:
-                    MireDotPlugin.LOGGER.warn("Unknown subtyping type encountered: " + infoAnnotation.use());
+                    MireDotPlugin.getLogger().warn("Unknown subtyping type encountered: " + infoAnnotation.use());
                     subClassName = subClass.getSimpleName();
                     break;
             }

@@ -14,12 +14,15 @@ public class XmlAttributeFieldAnnotationHandler implements FieldAnnotationHandle
 
 	@Override
 	public void handle(Field field, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
-		XmlAttribute xmlAttribute = (XmlAttribute)annotation;
+		// The same handler serves the javax and the jakarta annotation.
+		boolean isJavax = annotation instanceof XmlAttribute;
+		String rawName = isJavax ? ((XmlAttribute) annotation).name() : ((jakarta.xml.bind.annotation.XmlAttribute) annotation).name();
+		boolean required = isJavax ? ((XmlAttribute) annotation).required() : ((jakarta.xml.bind.annotation.XmlAttribute) annotation).required();
 		
 		// "##default" is JAXB's marker for an unset name. It becomes "", the empty default that
 		// @JsonProperty uses.
-		String name = xmlAttribute.name().equals("##default") ? "" : xmlAttribute.name();
-		JsonPropertyFieldHandler.handle(field.getName(), name, xmlAttribute.required(), type, input);
+		String name = rawName.equals("##default") ? "" : rawName;
+		JsonPropertyFieldHandler.handle(field.getName(), name, required, type, input);
 	}
 
 }

@@ -15,11 +15,14 @@ public class XmlAttributeMethodAnnotationHandler implements JacksonMethodAnnotat
 	
 	@Override
 	public void handle(Method method, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
-		XmlAttribute xmlAttribute = (XmlAttribute)annotation;
+		// The same handler serves the javax and the jakarta annotation.
+		boolean isJavax = annotation instanceof XmlAttribute;
+		String rawName = isJavax ? ((XmlAttribute) annotation).name() : ((jakarta.xml.bind.annotation.XmlAttribute) annotation).name();
+		boolean required = isJavax ? ((XmlAttribute) annotation).required() : ((jakarta.xml.bind.annotation.XmlAttribute) annotation).required();
 		
 		// JAXB's "##default" marker is mapped to "", matching @JsonProperty's empty default.
-		String name = xmlAttribute.name().equals("##default") ? "" : xmlAttribute.name();
-		JsonPropertyFieldHandler.handle(UserTypeUtil.getPropertyNameForMethodName(method.getName()), name, xmlAttribute.required(), type, input);
+		String name = rawName.equals("##default") ? "" : rawName;
+		JsonPropertyFieldHandler.handle(UserTypeUtil.getPropertyNameForMethodName(method.getName()), name, required, type, input);
 	}
 
 }

@@ -14,11 +14,14 @@ public class XmlElementFieldAnnotationHandler implements FieldAnnotationHandler 
 	
 	@Override
 	public void handle(Field field, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
-		XmlElement xmlElement = (XmlElement)annotation;
+		// The same handler serves the javax and the jakarta annotation.
+		boolean isJavax = annotation instanceof XmlElement;
+		String rawName = isJavax ? ((XmlElement) annotation).name() : ((jakarta.xml.bind.annotation.XmlElement) annotation).name();
+		boolean required = isJavax ? ((XmlElement) annotation).required() : ((jakarta.xml.bind.annotation.XmlElement) annotation).required();
 		
 		// "##default" marks an unset JAXB name and becomes "", the @JsonProperty default.
-		String name = xmlElement.name().equals("##default") ? "" : xmlElement.name();
-		JsonPropertyFieldHandler.handle(field.getName(), name, xmlElement.required(), type, input);
+		String name = rawName.equals("##default") ? "" : rawName;
+		JsonPropertyFieldHandler.handle(field.getName(), name, required, type, input);
 	}
 
 }

@@ -15,11 +15,14 @@ public class XmlElementMethodAnnotationHandler implements JacksonMethodAnnotatio
 	
 	@Override
 	public void handle(Method method, Annotation annotation, UserType type, TypeConstructionInfoContainer input) {
-		XmlElement xmlElement = (XmlElement)annotation;
+		// The same handler serves the javax and the jakarta annotation.
+		boolean isJavax = annotation instanceof XmlElement;
+		String rawName = isJavax ? ((XmlElement) annotation).name() : ((jakarta.xml.bind.annotation.XmlElement) annotation).name();
+		boolean required = isJavax ? ((XmlElement) annotation).required() : ((jakarta.xml.bind.annotation.XmlElement) annotation).required();
 		
 		// JAXB's "##default" name marker is forwarded as "", like an unset @JsonProperty name.
-		String name = xmlElement.name().equals("##default") ? "" : xmlElement.name();
-		JsonPropertyFieldHandler.handle(UserTypeUtil.getPropertyNameForMethodName(method.getName()), name, xmlElement.required(), type, input);
+		String name = rawName.equals("##default") ? "" : rawName;
+		JsonPropertyFieldHandler.handle(UserTypeUtil.getPropertyNameForMethodName(method.getName()), name, required, type, input);
 	}
 
 }

@@ -18,7 +18,7 @@ public class XmlElementRefFieldAnnotationHandler implements FieldAnnotationHandl
 		// NoSuchMethodError.
 		try {
 			XmlElementRefAnnotationHandler.handle(
-				field.getName(), field.getGenericType(), ((XmlElementRef)annotation).required(), type, input);
+				field.getName(), field.getGenericType(), (annotation instanceof XmlElementRef ? ((XmlElementRef) annotation).required() : ((jakarta.xml.bind.annotation.XmlElementRef) annotation).required()), type, input);
 		} catch (NoSuchMethodError e) {
 			// With such an API the reference is treated as not required.
 			XmlElementRefAnnotationHandler.handle(

@@ -34,7 +34,7 @@ public class XmlElementRefMethodAnnotationHandler implements JacksonMethodAnnota
 				// required() is missing from older JAXB APIs and throws NoSuchMethodError there.
 				// In that case the reference counts as not required.
 				XmlElementRefAnnotationHandler.handle(
-					fieldName, fieldType, ((XmlElementRef)annotation).required(), type, input);
+					fieldName, fieldType, (annotation instanceof XmlElementRef ? ((XmlElementRef) annotation).required() : ((jakarta.xml.bind.annotation.XmlElementRef) annotation).required()), type, input);
 			} catch (NoSuchMethodError e) {
 				XmlElementRefAnnotationHandler.handle(
 					fieldName, fieldType, false, type, input);

@@ -18,9 +18,7 @@ public class Issue2JavascriptObjectStringConverter extends AbstractJavascriptObj
 			.openObject();
 		javascriptObjectStringBuilder.writePropertyWithEscapedValue("category", issue.getCategory().toString());
 		javascriptObjectStringBuilder.writePropertyWithEscapedValue("description", issue.getDescription());
-		// This goes through the escaped writer, unlike the bare null values below, so the flag is
-		// written as a string value.
-		javascriptObjectStringBuilder.writePropertyWithEscapedValue("failedBuild",Boolean.toString(issue.failsBuild()));
+		javascriptObjectStringBuilder.writeProperty("failedBuild",Boolean.toString(issue.failsBuild()));
 		// Interface details need both a valid pro license and an affected interface. The hash is
 		// turned into a string by concatenation. Without either, only interface is written, as
 		// null.
