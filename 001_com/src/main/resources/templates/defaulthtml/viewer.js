@@ -86,7 +86,7 @@
       h.append(el("span", i.http, "http"), i.url);
       s.append(h);
       if (i.title) s.append(el("h3", i.title));
-      if (i.deprecated) s.append(el("div", "Deprecated" + (i.deprecatedComment ? ": " + i.deprecatedComment : "")));
+      if (i.deprecated) s.append(html("div", "Deprecated" + (i.deprecatedComment ? ": " + i.deprecatedComment : "")));
       if (i.beschrijving) s.append(html("div", i.beschrijving));
       list(s, "Consumes", i.consumes);
       list(s, "Produces", i.produces);
@@ -133,7 +133,7 @@
       issues.append(el("h2", "Issues (" + doc.projectWarnings.length + ")"));
       var it = el("table");
       doc.projectWarnings.forEach(function (w) {
-         row(it, [w.category, w.description, w.entity, w.failedBuild ? "fails build" : ""]);
+         row(it, [w.category, w.description + (w.entity ? " (" + w.entity + ")" : "") + (w.failedBuild ? ", fails the build" : "")]);
       });
       issues.append(it);
       doc.processErrors.forEach(function (e) {

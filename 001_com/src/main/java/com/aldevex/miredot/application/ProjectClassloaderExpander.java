@@ -7,6 +7,7 @@ import java.io.File;
 import java.net.URL;
 import java.net.URLClassLoader;
 import java.util.ArrayList;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Set;
 
@@ -28,7 +29,7 @@ public class ProjectClassloaderExpander {
      */
     public void extendPluginClasspath(List<CompileClassPathElements> elements, Set<File> dependentArtifacts)
             throws Exception {
-        List<URL> urls = new ArrayList<URL>();
+        Set<URL> urls = new LinkedHashSet<URL>();
         for (CompileClassPathElements element : elements) {
             for (String path : element.getPaths()) {
                 urls.add(new File(path).toURI().toURL());

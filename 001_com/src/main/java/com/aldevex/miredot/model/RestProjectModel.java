@@ -347,7 +347,7 @@ public class RestProjectModel {
       List<Issue> issuesToReturn = new ArrayList<>(modelIssues);
 
       for (RestInterface ri : getAllInterfaces()) {
-         issuesToReturn.addAll(ri.getInterfaceIssues());
+         issuesToReturn.addAll(ri.getInterfaceIssues(null));
       }
       return issuesToReturn;
    }

@@ -92,6 +92,7 @@ public class BehindLicenceCheck extends MireDotPlugin {
 
    /** execute() from its start up to the licence check. */
    public BehindLicenceCheck prepare() throws Exception {
+      setEncounteredCriticalError(false);
       if (userParams.getAccountId() == null || (userParams.getLicense() != null)) {
          GregorianCalendar calendar = new GregorianCalendar();
          calendar.add(Calendar.DATE, 2);
@@ -119,7 +120,11 @@ public class BehindLicenceCheck extends MireDotPlugin {
       JavaTypeFactory.getInstance().configureTypeReplacements(getParams().getTypeReplacements());
       PreprocessingResult preprocessingResult = PreprocessingResultBuilder.create().build();
       if (getParams().shouldDoPreprocessing()) {
-         preprocessingResult = ModelPreprocessorGroupFactory.create(getParams().getRestFramework()).preprocess(getProjectClassSet(), getParams());
+         try {
+            preprocessingResult = ModelPreprocessorGroupFactory.create(getParams().getRestFramework()).preprocess(getProjectClassSet(), getParams());
+         } catch (Exception e) {
+            getLogger().warn("preprocessing failed", e);
+         }
       }
       setModel(new RestModelFactory(getProjectClassSet(), getLogger(), preprocessingResult).constructModel());
       if (getParams().getProjectLicenseInfo() == null) {

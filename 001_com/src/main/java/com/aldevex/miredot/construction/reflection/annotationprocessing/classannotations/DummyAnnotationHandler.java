@@ -1,6 +1,6 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
 
 import java.lang.annotation.Annotation;
 

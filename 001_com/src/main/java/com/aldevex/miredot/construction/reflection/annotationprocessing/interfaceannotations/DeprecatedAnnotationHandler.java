@@ -1,6 +1,6 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
 import com.aldevex.miredot.model.RestInterface;
 
 import java.lang.annotation.Annotation;

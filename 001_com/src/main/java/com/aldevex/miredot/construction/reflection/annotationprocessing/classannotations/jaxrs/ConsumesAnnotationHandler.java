@@ -1,6 +1,6 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.jaxrs;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
 import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.ClassLevelAnnotationHandler;
 
 import java.lang.annotation.Annotation;

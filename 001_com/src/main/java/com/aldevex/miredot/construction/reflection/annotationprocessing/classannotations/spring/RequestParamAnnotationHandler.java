@@ -1,7 +1,7 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.spring;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.ClassLevelAnnotationInfo;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.PathHelper;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.PathHelper;
 import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.ClassLevelAnnotationHandler;
 
 import java.lang.annotation.Annotation;
