@@ -115,8 +115,7 @@ public class MireDotPluginConfiguration {
 
             boolean valid = true;
             for (TypeReplacement tr : userConfiguredReplacements) {
-                // The type is matched ignoring case here, but the target check below matches
-                // "alternative" exactly.
+                // The type is matched ignoring case, here and in the target check below.
                 if (!("literal".equalsIgnoreCase(tr.getType()) || "alternative".equalsIgnoreCase(tr.getType()))) {
                     MireDotPlugin.getLogger().warn(tr.getType() + " is an invalid TypeReplacement type.");
                     valid = false;
@@ -152,7 +151,7 @@ public class MireDotPluginConfiguration {
             // entries are checked here, not the defaults.
             for (TypeReplacement tr : userConfiguredReplacements) {
                 //very simple check (does not deal with generics!!)
-                if (tr.getType().equals("alternative") && defaults.get(tr.getTarget()) != null) {
+                if ("alternative".equalsIgnoreCase(tr.getType()) && defaults.get(tr.getTarget()) != null) {
                     valid = false;
                     MireDotPlugin.getLogger().warn(tr.getSource() + " may not be both in a source and a target of a TypeReplacement");
                 }

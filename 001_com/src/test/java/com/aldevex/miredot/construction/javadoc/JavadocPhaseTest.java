@@ -90,7 +90,8 @@ class JavadocPhaseTest {
         UserParameters params = new UserParameters();
         params.setRestModel(restModel);
         params.setAnalysisChecks(checks);
-        BehindLicenceCheck run = BehindLicenceCheck.forProject(dir, new File("src/test/java", pkg.toString()),
+        File sources = new File(new File("src/test/java").isDirectory() ? "src/test/java" : "001_com/src/test/java", pkg.toString());
+        BehindLicenceCheck run = BehindLicenceCheck.forProject(dir, sources,
                 new File(dir, "classes"), params).prepare();
         MireDotPlugin.getParams().getFormats().clear();
         MireDotPlugin.getEnvironment().getDependentArtifacts().add(testClasses);

@@ -26,7 +26,7 @@ public class HttpStatusCodeValidator implements ConfigurationValidator<HttpStatu
         // A single empty string counts as no operations configured.
         if (toValidate.isOperationBound() && toValidate.getOperations().length == 1 && toValidate.getOperations()[0].equals("")) {
             throw new ValidationException("This statuscode is configured without"
-                    +"any http operations.");
+                    +" any http operations.");
         }
 
         // A code of 0 means none was given.
