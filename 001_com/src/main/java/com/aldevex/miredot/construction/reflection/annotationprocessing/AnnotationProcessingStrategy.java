@@ -1,8 +1,8 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.ClassLevelAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.ClassLevelAnnotationHandlerGroup;
 import com.aldevex.miredot.construction.reflection.annotationprocessing.fieldannotations.FieldRestParameterExtractor;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.InterfaceAnnotationHandlerGroup;
 import com.aldevex.miredot.construction.reflection.annotationprocessing.parameterannotations.ParameterAnnotationHandlerGroup;
 import com.aldevex.miredot.model.HttpMethod;
 

@@ -1,7 +1,7 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.jaxrs;
 
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.ClassLevelAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.ClassLevelAnnotationHandler;
 
 import java.lang.annotation.Annotation;
 

@@ -1,9 +1,9 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.jaxrs;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.AbstractClassLevelAnnotationHandlerGroup;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.DeprecatedAnnotationHandler;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.PermitAllAnnotationHandler;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.RolesAllowedAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.AbstractClassLevelAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.DeprecatedAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.PermitAllAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.RolesAllowedAnnotationHandler;
 
 import javax.annotation.security.PermitAll;
 import javax.annotation.security.RolesAllowed;

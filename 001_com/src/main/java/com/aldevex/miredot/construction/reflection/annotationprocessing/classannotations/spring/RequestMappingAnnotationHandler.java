@@ -2,7 +2,7 @@ package com.aldevex.miredot.construction.reflection.annotationprocessing.classan
 
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.PathHelper;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.ClassLevelAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.ClassLevelAnnotationHandler;
 
 import java.lang.annotation.Annotation;
 

@@ -1,7 +1,7 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.spring;
 
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.AbstractClassLevelAnnotationHandlerGroup;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.classannotations.DummyAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.AbstractClassLevelAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.classannotations.DummyAnnotationHandler;
 
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;

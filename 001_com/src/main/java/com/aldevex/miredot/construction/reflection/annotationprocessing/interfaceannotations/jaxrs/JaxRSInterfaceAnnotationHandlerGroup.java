@@ -1,10 +1,10 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.jaxrs;
 
 import com.aldevex.miredot.application.ApplicationLogger;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.AbstractInterfaceAnnotationHandlerGroup;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.DeprecatedAnnotationHandler;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.PermitAllAnnotationHandler;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.RolesAllowedAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.AbstractInterfaceAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.DeprecatedAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.PermitAllAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.RolesAllowedAnnotationHandler;
 import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.resteasy.ZippedAnnotationHandler;
 
 import javax.annotation.security.PermitAll;

@@ -1,7 +1,7 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.jaxrs;
 
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.InterfaceAnnotationHandler;
 import com.aldevex.miredot.model.HttpMethod;
 import com.aldevex.miredot.model.RestInterface;
 

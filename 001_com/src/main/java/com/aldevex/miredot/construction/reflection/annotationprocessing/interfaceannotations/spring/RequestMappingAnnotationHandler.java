@@ -2,7 +2,7 @@ package com.aldevex.miredot.construction.reflection.annotationprocessing.interfa
 
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.ClassLevelAnnotationInfo;
 import com.aldevex.miredot.construction.reflection.frameworkprocessing.PathHelper;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.InterfaceAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.InterfaceAnnotationHandler;
 import com.aldevex.miredot.model.RestInterface;
 
 import java.lang.annotation.Annotation;

@@ -1,8 +1,8 @@
 package com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.spring;
 
 import com.aldevex.miredot.application.ApplicationLogger;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.AbstractInterfaceAnnotationHandlerGroup;
-import com.aldevex.miredot.construction.reflection.annotationprocessing.interfaceannotations.DummyAnnotationHandler;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.AbstractInterfaceAnnotationHandlerGroup;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.DummyAnnotationHandler;
 
 import org.springframework.web.bind.annotation.RequestMapping;
 import org.springframework.web.bind.annotation.ResponseBody;
