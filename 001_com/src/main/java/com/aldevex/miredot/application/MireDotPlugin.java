@@ -292,7 +292,7 @@ public class MireDotPlugin {
      * For example, three issues with the same category and description yield "3 Issue(s) detected
      * with description: ...". Group order follows HashMap iteration and is unspecified.
      */
-    private String buildFailingIssuesFree(Collection<Issue> issues) {
+    protected String buildFailingIssuesFree(Collection<Issue> issues) {
         Map<String, Integer> issueCount = new HashMap<>();
         Map<String, Issue> issueMap = new HashMap<>();
         for (Issue issue : issues) {

@@ -142,4 +142,14 @@ public class BehindLicenceCheck extends MireDotPlugin {
             .collect(Collectors.toSet());
       return new JavadocPhase(new HashSet<>(expandedSources)).execute();
    }
+
+   /** execute()'s fail-build branch after the phase: a category set to failbuild with issues fails the run. */
+   public void failBuildIfNeeded() throws Exception {
+      if (isFailBuild()) {
+         getEnvironment().fireBuildFailingException("\nMireDot has encountered an issue of a category for which it was configured to fail the build.\n"
+               + "See the list of issues below or check the output for a description of the issue(s):\n"
+               + (getParams().getProjectLicenseInfo().isValidProLicense() ? buildFailingIssuesPro(getModel().getAllIssues())
+                     : buildFailingIssuesFree(getModel().getAllIssues())), null);
+      }
+   }
 }

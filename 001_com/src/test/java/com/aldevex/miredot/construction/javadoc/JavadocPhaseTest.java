@@ -2,6 +2,7 @@ package com.aldevex.miredot.construction.javadoc;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.aldevex.miredot.application.BehindLicenceCheck;
@@ -26,6 +27,7 @@ import java.util.Set;
 import java.util.stream.Collectors;
 import java.util.stream.Stream;
 
+import org.apache.maven.plugin.MojoExecutionException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
@@ -53,13 +55,16 @@ class JavadocPhaseTest {
 
     @Test
     void analysisLevels(@TempDir File dir) throws Exception {
-        prepare(dir, Map.of("JAVADOC_MISSING_AUTHORS", "failbuild", "JAVADOC_MISSING_SUMMARY", "ignore",
-                "JAXRS_MISSING_PRODUCES", "warn")).runJavadocPhase();
+        BehindLicenceCheck run = prepare(dir, Map.of("JAVADOC_MISSING_AUTHORS", "failbuild", "JAVADOC_MISSING_SUMMARY", "ignore",
+                "JAXRS_MISSING_PRODUCES", "warn"));
+        run.runJavadocPhase();
 
         Set<IssueCategory> found = MireDotPlugin.getModel().getAllIssues().stream().map(Issue::getCategory).collect(Collectors.toSet());
         assertEquals(Set.of(IssueCategory.JAVADOC_MISSING_AUTHORS, IssueCategory.JAXRS_MISSING_PRODUCES),
                 found.stream().filter(c -> c.name().matches(".*(AUTHORS|SUMMARY|PRODUCES)")).collect(Collectors.toSet()));
-        assertTrue(MireDotPlugin.isFailBuild());
+        MojoExecutionException failure = assertThrows(MojoExecutionException.class, run::failBuildIfNeeded);
+        assertTrue(failure.getMessage().contains("Issue(s) detected with description: No author(s) specified for interface."));
+        assertFalse(failure.getMessage().contains("Produces")); // warn: listed in the output only
 
         MireDotPlugin.getParams().setLevelForIssueCategory(IssueCategory.JAVADOC_MISSING_AUTHORS, IssueCategoryLevel.WARN);
         assertFalse(new RestModelAnalyser(MireDotPlugin.getModel()).execute());
