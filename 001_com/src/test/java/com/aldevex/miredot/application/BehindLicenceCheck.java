@@ -143,9 +143,15 @@ public class BehindLicenceCheck extends MireDotPlugin {
       return new JavadocPhase(new HashSet<>(expandedSources)).execute();
    }
 
-   /** execute()'s fail-build branch after the phase: a category set to failbuild with issues fails the run. */
+   /**
+    * execute()'s fail-build branches after the phase: a critical error with failBuildOnCriticalError (the message
+    * without its reporting hint), else a category set to failbuild with issues, fails the run.
+    */
    public void failBuildIfNeeded() throws Exception {
-      if (isFailBuild()) {
+      if (hasEncounteredCriticalError() && getParams().isFailBuildOnCriticalError()) {
+         getEnvironment().fireBuildFailingException("MireDot encountered a critical error (most likely a bug in MireDot)."
+               + " You have explicitely configured Miredot to fail your build in case of such problems.\n", null);
+      } else if (isFailBuild()) {
          getEnvironment().fireBuildFailingException("\nMireDot has encountered an issue of a category for which it was configured to fail the build.\n"
                + "See the list of issues below or check the output for a description of the issue(s):\n"
                + (getParams().getProjectLicenseInfo().isValidProLicense() ? buildFailingIssuesPro(getModel().getAllIssues())

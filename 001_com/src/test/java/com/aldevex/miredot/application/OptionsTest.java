@@ -16,11 +16,13 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.apache.maven.plugin.MojoExecutionException;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 /**
@@ -105,6 +107,23 @@ class OptionsTest {
                 "\"hideSidebar\":true", "\"name\":\"pet_id\"", "com.aldevex.miredot.projectWarnings = [\n];")) {
             assertTrue(js.contains(property), property);
         }
+    }
+
+    @Test
+    void criticalErrorFailsTheRunOnlyWithFailBuildOnCriticalError(@TempDir File dir) throws Exception {
+        UserParameters params = new UserParameters();
+        params.setFailBuildOnCriticalError(true);
+        params.setRestModel(new RestModel());
+        params.getRestModel().setDoPreprocessing(false); // its class scan would stop on the missing class
+        BehindLicenceCheck run = BehindLicenceCheck.example(dir, params);
+        assertTrue(new File(dir, "classes/com/example/petstore/model/Pet.class").delete());
+        MireDotPlugin.setLogger(logger);
+        run.prepare().runJavadocPhase();
+
+        MojoExecutionException e = assertThrows(MojoExecutionException.class, run::failBuildIfNeeded);
+        assertTrue(e.getMessage().startsWith("MireDot encountered a critical error"), e.getMessage());
+        MireDotPlugin.getParams().setFailBuildOnCriticalError(false);
+        run.failBuildIfNeeded();
     }
 
     /** With an organizationId the licence is looked up only once the model is built, so pro options act on it. */

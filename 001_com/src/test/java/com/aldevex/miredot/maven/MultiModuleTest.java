@@ -78,8 +78,7 @@ class MultiModuleTest {
         field.set(mojo, reactor);
         PluginDescriptor descriptor = new PluginDescriptor();
         descriptor.setVersion("1.0-SNAPSHOT");
-        Map<String, Object> context = new HashMap<>(Map.of("pluginDescriptor", descriptor));
-        mojo.setPluginContext(context);
+        mojo.setPluginContext(new HashMap<>(Map.of("pluginDescriptor", descriptor)));
         mojo.setApplicationLogger((ApplicationLogger) Proxy.newProxyInstance(getClass().getClassLoader(),
                 new Class<?>[] {ApplicationLogger.class}, (proxy, method, args) -> log.add(method.getName() + ": " + args[0])));
         mojo.execute();
