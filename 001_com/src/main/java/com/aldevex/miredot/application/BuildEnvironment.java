@@ -71,10 +71,6 @@ public abstract class BuildEnvironment {
         this.projectVersion = projectVersion;
     }
 
-    public File getBaseDirectory() {
-        return baseDirectory;
-    }
-
     public void setBaseDirectory(File baseDirectory) {
         this.baseDirectory = baseDirectory;
     }

@@ -181,8 +181,9 @@ public class MireDotPluginConfiguration {
     }
 
     /**
-     * A null map selects UserTypeVisibility.DEFAULT. If an ALL entry is present, it sets the
-     * baseline, and then every parsed accessor is applied on top of it.
+     * A null map selects UserTypeVisibility.DEFAULT. Otherwise the ALL entry, if present, sets the
+     * baseline of a new visibility (else the defaults), and every parsed accessor is applied on top
+     * of it; the shared DEFAULT is never changed.
      */
     public void configureUserTypeVisibility(Map<String, String> visibility) {
         UserTypeVisibility userTypeVisibility;
@@ -192,7 +193,7 @@ public class MireDotPluginConfiguration {
             if (parsedVisibility.containsKey(PropertyAccessor.ALL)) {
                 userTypeVisibility = new UserTypeVisibility(parsedVisibility.get(PropertyAccessor.ALL));
             } else {
-                userTypeVisibility = UserTypeVisibility.DEFAULT;
+                userTypeVisibility = new UserTypeVisibility();
             }
 
             for (Map.Entry<PropertyAccessor, JsonAutoDetect.Visibility> entry : parsedVisibility.entrySet()) {

@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * Runs MireDot over the main source set of this project and of every subproject with the java
+ * Runs the plugin over the main source set of this project and of every subproject with the java
  * plugin; without one, over the extension's source and destination.
  */
 public class MireDotTask extends DefaultTask {

@@ -49,7 +49,7 @@ public class SignedBuildResponseVerifier {
         dsa.initVerify(publicKey);
         // The signature covers the exact response string from the file, so verification must use
         // that string as read. It must not use a reserialised object, whose bytes could differ.
-        dsa.update(signedResponse.getResponse().getBytes());
+        dsa.update(signedResponse.getResponse().getBytes("UTF-8"));
 
         if(!dsa.verify(DatatypeConverter.parseBase64Binary(signedResponse.getSignature()))) {
             throw new GeneralSecurityException("The License Server's signed response did not verify.");

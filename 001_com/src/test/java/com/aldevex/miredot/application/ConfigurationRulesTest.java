@@ -4,9 +4,12 @@ import com.aldevex.miredot.application.configuration.HttpStatusCode;
 import com.aldevex.miredot.application.configuration.RestFramework;
 import com.aldevex.miredot.application.configuration.RestModel;
 import com.aldevex.miredot.application.configuration.UserParameters;
+import com.aldevex.miredot.construction.reflection.usertype.UserTypeVisibility;
 import com.aldevex.miredot.maven.MavenBuildEnvironment;
 import com.aldevex.miredot.model.analytics.IssueCategory;
 import com.aldevex.miredot.model.analytics.IssueCategoryLevel;
+
+import com.fasterxml.jackson.annotation.JsonAutoDetect;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -79,5 +82,12 @@ class ConfigurationRulesTest {
         MojoExecutionException e = assertThrows(MojoExecutionException.class, () -> plugin.configureAnalysis(params));
         assertEquals("Unknown issue level \"sometimes\" for \"JAVADOC_MISSING_AUTHORS\", please check your MireDot "
                 + "configuration.", e.getMessage());
+    }
+
+    @Test
+    void fieldVisibilityOfOneRunLeavesTheDefaultsOfTheNextAlone() {
+        JsonAutoDetect.Visibility defaultFieldLevel = UserTypeVisibility.DEFAULT.getFieldMinLevel();
+        new MireDotPluginConfiguration().configureUserTypeVisibility(Map.of("field", "none"));
+        assertEquals(defaultFieldLevel, UserTypeVisibility.DEFAULT.getFieldMinLevel());
     }
 }

@@ -57,7 +57,7 @@ public class RelevantClassDocumentationCollector implements Collector<ClassDocum
    public Function<Map<Predicate<ClassDocumentation>, Set<ClassDocumentation>>, RelevantClassDocumentation> finisher() {
       // A predicate that matched nothing has no group, so the empty set makes its map empty rather
       // than null. Collectors.toMap throws IllegalStateException when two documentations in one
-      // group share a qualified name.
+      // group share a key.
       return settMap -> new RelevantClassDocumentation(
          settMap.getOrDefault(containsInterfaceDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getBinaryName, Function.identity())),
          settMap.getOrDefault(isUserTypeDocumentation, new HashSet<>()).stream().collect(Collectors.toMap(ClassDocumentation::getQualifiedName, Function.identity())),

@@ -12,7 +12,7 @@ import java.util.stream.Collectors;
 public class EnumTypeEnhancer {
 
    public void enhanceRestModel(RelevantClassDocumentation relevantClassDocumentation, RestProjectModel restProjectModel) {
-      // Documentation whose qualified name has no enum in the model is dropped. A second match for
+      // Documentation whose binary name has no enum in the model is dropped. A second match for
       // the same EnumType would make toMap throw.
       Map<EnumType, ClassDocumentation> enumTypeDocumentationMapping = relevantClassDocumentation.getEnumTypeDocumentations().values().stream()
          .filter(element -> restProjectModel.getEnum(element.getBinaryName()) != null)

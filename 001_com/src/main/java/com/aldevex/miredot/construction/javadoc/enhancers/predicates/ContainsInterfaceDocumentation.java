@@ -6,7 +6,7 @@ import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import java.util.function.Predicate;
 
 /**
- * Matches class documentation whose qualified name is listed among the model's REST interface
+ * Matches class documentation whose binary name is listed among the model's REST interface
  * implementing classes.
  */
 public class ContainsInterfaceDocumentation implements Predicate<ClassDocumentation> {
