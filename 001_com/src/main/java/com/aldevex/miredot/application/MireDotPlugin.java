@@ -31,6 +31,7 @@ import com.aldevex.miredot.util.Util;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.PrintStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URL;
@@ -727,7 +728,10 @@ public class MireDotPlugin {
     protected void logMiredotVersion() throws IOException {
         Enumeration<URL> resources = getClass().getClassLoader().getResources("META-INF/MANIFEST.MF");
         while (resources.hasMoreElements()) {
-            Manifest manifest = new Manifest(resources.nextElement().openStream());
+            Manifest manifest;
+            try (InputStream manifestStream = resources.nextElement().openStream()) {
+                manifest = new Manifest(manifestStream);
+            }
             if (manifest.getMainAttributes().getValue("Implementation-Title") != null && (manifest.getMainAttributes()
                     .getValue("Implementation-Title").contains("miredot-plugin") || manifest.getMainAttributes().getValue("Implementation-Title")
                     .contains("miredot-client"))) {
