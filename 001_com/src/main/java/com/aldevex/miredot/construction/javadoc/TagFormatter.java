@@ -230,7 +230,7 @@ public class TagFormatter {
       MireDotPlugin.getLogger().debug("Tag is referencing a class member");
       ClassDoc containing = refMem.containingClass();
       if (see.text().trim().startsWith("#") && !containing.isPublic()
-          && !Util.isLinkable(containing, configuration)) {
+          && !Util.isLinkable(containing, configuration) && htmlDocletWriter instanceof ClassWriterImpl) {
         containing = ((ClassWriterImpl) htmlDocletWriter).getClassDoc();
       }
 
