@@ -5,6 +5,7 @@ import com.aldevex.miredot.util.FileLister;
 import com.aldevex.miredot.util.functional.Func0;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -91,6 +92,14 @@ public class DocletRunner implements Func0<Boolean> {
                 doclet,
                 options,
                 files);
-        return task.call();
+        try {
+            return task.call();
+        } finally {
+            try {
+                fileManager.close();
+            } catch (IOException e) {
+                MireDotPlugin.getLogger().debug("Could not close javadoc file manager: " + e.getMessage());
+            }
+        }
     }
 }
