@@ -62,7 +62,7 @@ public class ParameterJavaDocTag implements Commentable {
         String tagText = tagDocumentation.getFullComment().orElse("");
         // Example: "  id\n the  user id " becomes "id the user id". That gives parameter "id" and
         // fullComment "the user id".
-        tagText = tagText.trim().replaceAll("\n", " ").replaceAll("  ", " ");
+        tagText = tagText.trim().replaceAll("\n", " ").replaceAll(" {2,}", " ");
 
         // Empty text yields only the tag name. Parameter, comment and fullComment are then null.
         if(tagText.isEmpty()){
