@@ -216,14 +216,14 @@ public class FullCommentFormatter extends DocTreeListConverter<String, List<Stri
             }
 
             // the class of the method was not a fully qualified class name, we need to qualify it by searching all classes found
-            if (!fqnClass.contains(".")) {
+            if (!fqnClass.isEmpty() && !fqnClass.contains(".")) {
                 // The lambda needs an effectively final copy, because fqnClass is reassigned.
                 String finalFqnClass = fqnClass;
-                // This takes the first project class whose name contains the unqualified name, so
+                // This takes the first project class whose simple name equals the unqualified name, so
                 // the iteration order of the set decides when several classes match. With no match
                 // the name stays unqualified.
                 Optional<Class> first = MireDotPlugin.getProjectClassSet().getClassesToProcess().stream()
-                        .filter(clazz -> clazz.getName().contains(finalFqnClass))
+                        .filter(clazz -> clazz.getSimpleName().equals(finalFqnClass))
                         .findFirst();
                 if (first.isPresent()) {
                     fqnClass = first.get().getName();
