@@ -2,8 +2,11 @@ package com.aldevex.miredot.construction.javadoc.documentation.java9.visitors.el
 
 import com.aldevex.miredot.construction.javadoc.documentation.SimplifiedType;
 
+import java.util.HashSet;
 import java.util.Optional;
+import java.util.Set;
 
+import javax.lang.model.element.Element;
 import javax.lang.model.element.TypeElement;
 import javax.lang.model.type.ArrayType;
 import javax.lang.model.type.DeclaredType;
@@ -17,6 +20,7 @@ public class TypeMirror2SimplifiedTypeConverter extends TypeMirrorConverter<Simp
 
     private final TypeMirror2TypeElementConverter typeElementConverter;
     private final IntersectionTypeConverter intersectionTypeConverter;
+    private final Set<Element> typeVariablesInProgress = new HashSet<>();
 
     /**
      * The two converters recurse into each other: intersection bounds are converted back through
@@ -85,24 +89,32 @@ public class TypeMirror2SimplifiedTypeConverter extends TypeMirrorConverter<Simp
         if (t.getLowerBound() == null && t.getUpperBound() == null) {
             return Optional.of(SimplifiedType.UNKNOWN);
         } else {
-            SimplifiedType.Builder builder = new SimplifiedType.Builder().name("UNKNOWN");
-            // A lower bound that fails to convert is passed on as null.
-            SimplifiedType lowerBound =
-                    Optional.ofNullable(t.getLowerBound())
-                            .flatMap(mirror -> mirror.accept(this, null))
-                            .orElse(null);
-            builder.addLowerBound(lowerBound);
-            Optional<SimplifiedType> converted = t.getUpperBound().accept(this, null);
-            if (!converted.isPresent()) {
-                // the upper bound is an intersection of several types
-                t.getUpperBound()
-                        .accept(intersectionTypeConverter, null)
-                        .stream()
-                        .forEach(builder::addUpperBound);
-            } else {
-                builder.addUpperBound(converted.get());
+            // A variable met again inside its own bounds is reported as UNKNOWN.
+            if (!typeVariablesInProgress.add(t.asElement())) {
+                return Optional.of(SimplifiedType.UNKNOWN);
             }
-            return Optional.of(builder.build());
+            try {
+                SimplifiedType.Builder builder = new SimplifiedType.Builder().name("UNKNOWN");
+                // A lower bound that fails to convert is passed on as null.
+                SimplifiedType lowerBound =
+                        Optional.ofNullable(t.getLowerBound())
+                                .flatMap(mirror -> mirror.accept(this, null))
+                                .orElse(null);
+                builder.addLowerBound(lowerBound);
+                Optional<SimplifiedType> converted = t.getUpperBound().accept(this, null);
+                if (!converted.isPresent()) {
+                    // the upper bound is an intersection of several types
+                    t.getUpperBound()
+                            .accept(intersectionTypeConverter, null)
+                            .stream()
+                            .forEach(builder::addUpperBound);
+                } else {
+                    builder.addUpperBound(converted.get());
+                }
+                return Optional.of(builder.build());
+            } finally {
+                typeVariablesInProgress.remove(t.asElement());
+            }
         }
     }
 
