@@ -37,7 +37,7 @@ public class MethodParameterEnhancer implements RestInterfaceEnhancer {
                         });
                     });
                     // Runs on every cascade step, including steps without method documentation.
-                    restInterface.getDirectParameters().forEach(RestParameter::cascadeDocs);
+                    restParam.getDirectParameters().forEach(RestParameter::cascadeDocs);
                 },
                 RestParameterContainerCascadeSettings.CASCADE_ALL_MOVING);
 
