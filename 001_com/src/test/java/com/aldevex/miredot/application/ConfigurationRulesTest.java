@@ -4,6 +4,7 @@ import com.aldevex.miredot.application.configuration.HttpStatusCode;
 import com.aldevex.miredot.application.configuration.RestFramework;
 import com.aldevex.miredot.application.configuration.RestModel;
 import com.aldevex.miredot.application.configuration.UserParameters;
+import com.aldevex.miredot.construction.javadoc.enhancers.titlestrategy.FirstSentenceTitleStrategy;
 import com.aldevex.miredot.construction.reflection.usertype.UserTypeVisibility;
 import com.aldevex.miredot.maven.MavenBuildEnvironment;
 import com.aldevex.miredot.model.analytics.IssueCategory;
@@ -53,11 +54,13 @@ class ConfigurationRulesTest {
         restModel.setRestFramework(framework);
         restModel.setHttpStatusCodes(List.of(statusCode(201, "op: PUT, post; sticky"), statusCode(404, "explicit:"),
                 statusCode(500, "sometimes")));
+        restModel.setTitleNamingStrategies(List.of("tag: ", "firstsentence")); // a tag without a name is skipped
         UserParameters params = new UserParameters();
         params.setRestModel(restModel);
 
         plugin.configureRestModel(params);
         assertEquals(SupportedRestFramework.JAKARTA, MireDotPlugin.getParams().getRestFramework());
+        assertTrue(MireDotPlugin.getParams().getTitleStrategy() instanceof FirstSentenceTitleStrategy);
         List<HttpStatusCode> kept = MireDotPlugin.getParams().getHttpStatusCodes();
         assertEquals(1, kept.size());
         assertArrayEquals(new String[] {"put", "post"}, kept.get(0).getOperations());

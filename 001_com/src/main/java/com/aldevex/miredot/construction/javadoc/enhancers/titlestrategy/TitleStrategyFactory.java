@@ -63,6 +63,7 @@ public class TitleStrategyFactory {
 					// title " gives "title".
 					created = new TagTitleStrategy(setting.substring(setting.indexOf(":") + 1).trim());
 				} catch (StringIndexOutOfBoundsException ignored) {
+				} catch (IllegalArgumentException ignored) {
 				}
 			}
 
