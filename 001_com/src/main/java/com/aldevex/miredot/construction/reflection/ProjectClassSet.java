@@ -200,7 +200,7 @@ public class ProjectClassSet {
     public void registerUsage(Class implementationClass) {
         if (implementationClass != null) {
             // register package of canonical name
-            String fullName = implementationClass.getCanonicalName();
+            String fullName = implementationClass.getCanonicalName() != null ? implementationClass.getCanonicalName() : implementationClass.getName();
             int index = fullName.lastIndexOf('.');
             // A class in the default package has no dot and registers nothing.
             if (index > 0) {
