@@ -505,7 +505,7 @@ public class RestInterfaceHandler {
          }
          JavaType type = JavaTypeFactory.getInstance().constructType(new TypeConstructionInfoContainer(created, implementationClass, infoContainer));
          SingleRestParameter parameter = new SingleRestParameter(type);
-         parameter.setJavadocTypeName(rt.value());
+         parameter.setJavadocTypeName(rt.value().equals("###INVALID###") ? rt.clazz().getCanonicalName() : rt.value());
          restInterface.setReturnType(parameter);
       }
       else {
