@@ -40,6 +40,7 @@ public class JsonValueEnumTypeAnnotationProcessor implements EnumTypeMethodAnnot
                 EnumValueRepresentation enumValueRepresentation = new EnumValueRepresentation(method);
                 for (Object value : typeConstructionInfoContainer.getInputType().getEnumConstants()) {
                     try {
+                        method.setAccessible(true);
                         Method namePropertyMethod = value.getClass().getMethod("name");
                         // Pairs each constant's name with the toString of the annotated method's
                         // result. For example, a constant RED whose method returns "red" maps RED
