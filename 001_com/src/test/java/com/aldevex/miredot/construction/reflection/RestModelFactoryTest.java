@@ -9,6 +9,7 @@ import com.aldevex.miredot.application.configuration.Filter;
 import com.aldevex.miredot.maven.MavenApplicationLogger;
 import com.aldevex.miredot.model.JaxRsParameterType;
 import com.aldevex.miredot.model.RestInterface;
+import com.aldevex.miredot.model.RestStatusCode;
 import com.aldevex.miredot.model.SingleRestParameter;
 import com.aldevex.miredot.model.objectmodel.EnumType;
 import com.aldevex.miredot.model.objectmodel.EnumValue;
@@ -111,6 +112,8 @@ class RestModelFactoryTest {
         Map<String, Field> item = fields(model, "get");
         assertEquals(Set.of("item_name", "size"), item.keySet());
         assertEquals(List.of("S", "M", "L"), values(item.get("size")));
+        assertEquals(List.of(204), model.getAllInterfaces().stream().filter(ri -> ri.getImplementingMethodName().equals("delete"))
+                .flatMap(ri -> ri.getStatusCodes().stream()).map(RestStatusCode::getHttpCode).collect(Collectors.toList()));
     }
 
     @Test

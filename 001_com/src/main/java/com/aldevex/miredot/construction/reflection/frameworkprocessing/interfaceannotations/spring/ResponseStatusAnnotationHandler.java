@@ -14,9 +14,12 @@ public class ResponseStatusAnnotationHandler implements InterfaceAnnotationHandl
     @Override
     public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation interfaceAnnotation) {
         ResponseStatus responseStatus = (ResponseStatus) interfaceAnnotation;
-        // value() carries the numeric status code; reason() is empty when the annotation gives
+        // value() or its alias code() carries the numeric status code; reason() is empty when the annotation gives
         // none and is passed on as it is.
         HttpStatus httpStatus = responseStatus.value();
+        if (httpStatus == HttpStatus.INTERNAL_SERVER_ERROR) {
+            httpStatus = responseStatus.code();
+        }
         String reason = responseStatus.reason();
         restInterface.addStatusCode(new RestStatusCode(httpStatus.value(), reason));
     }
