@@ -172,13 +172,11 @@ public abstract class JsonTypeRepresentationBuilder {
       JsonTypeRepresentation typeRep = getJsonTypeRepresentation(typeToUnwrap);
 
       for (com.aldevex.miredot.model.objectmodel.Field field : typeRep.getFieldMap().values()) {
-         // The flag is set on the nested type's own fields, before each is cloned with the prefix
-         // and suffix.
-         if (deprecated) {
-            field.setDeprecated(true);
-         }
-
+         // Each field is cloned with the prefix and suffix, and the flag is set on the clone only.
          com.aldevex.miredot.model.objectmodel.Field clone = field.unwrap(prefix, suffix);
+         if (deprecated) {
+            clone.setDeprecated(true);
+         }
 
          getJsonTypeRepresentation().addField(clone);
       }
