@@ -41,7 +41,7 @@ public class JsonCreatorConstructorHandlerCH implements JacksonConstructorAnnota
 
                 // A parameter without JsonProperty is logged and skipped; the remaining parameters
                 // are still collected.
-                if (propertyName == null) {
+                if (propertyName == null || propertyName.isEmpty()) {
                     MireDotPlugin.getLogger().warn(
                             "Miredot only supports json creator " +
                                     "constructors where every argument is " +
