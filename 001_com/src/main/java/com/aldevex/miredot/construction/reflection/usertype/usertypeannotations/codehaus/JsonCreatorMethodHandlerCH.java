@@ -37,7 +37,7 @@ public class JsonCreatorMethodHandlerCH implements JacksonMethodAnnotationHandle
 
             // A parameter without JsonProperty is logged and skipped; the rest are still
             // collected.
-            if (propertyName == null) {
+            if (propertyName == null || propertyName.isEmpty()) {
                 MireDotPlugin.getLogger().warn(
                         "Miredot only supports json creator " +
                                 "factory methods where every argument is " +
