@@ -27,6 +27,11 @@ public class JsonSubTypesHandlerCH implements JacksonClassAnnotationHandler {
             return;
         }
 
+        if (infoAnnotation == null) {
+            // Without class-level type info there is no type id to map the subtypes to
+            return;
+        }
+
         String property = infoAnnotation.property();
         // Keyed by type id, so two subtypes that resolve to the same id keep only the one listed
         // last.
