@@ -41,7 +41,7 @@ public class JsonCreatorConstructorHandlerFX implements JacksonConstructorAnnota
                 // A parameter without either annotation is skipped with a warning, and the other
                 // parameters are still registered. Two parameters with the same name leave only
                 // the later one's type in the map.
-                if (name == null) {
+                if (name == null || name.isEmpty()) {
                     MireDotPlugin.getLogger().warn("Miredot only supports json creator constructors where every argument is annotated with either JsonProperty or JacksonInject. These annotations must specify an actual name (NOT empty String for \"default\"). Problem found in " + constructor.toString());
                 } else {
                     argumentNamesWithFields.put(name, types[i]);
