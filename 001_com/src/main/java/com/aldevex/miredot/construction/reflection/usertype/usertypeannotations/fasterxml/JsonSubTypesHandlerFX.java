@@ -26,6 +26,11 @@ public class JsonSubTypesHandlerFX implements JacksonClassAnnotationHandler {
             return;
         }
 
+        if (infoAnnotation == null) {
+            // Without type info there is no subtype id to document
+            return;
+        }
+
         String property = infoAnnotation.property();
         // Maps each type id to its subclass; a duplicate id overwrites the earlier entry, so the
         // last listed subtype wins.
@@ -47,7 +52,7 @@ public class JsonSubTypesHandlerFX implements JacksonClassAnnotationHandler {
                     subClassName = getSubTypeName(subType);
                     break;
                 case CLASS:
-                    subClassName = subClass.getCanonicalName();
+                    subClassName = subClass.getName();
                     break;
                 case MINIMAL_CLASS:
                     subClassName = JsonSubTypesHandler.getMinimalClass(classToHandle, subClass);
