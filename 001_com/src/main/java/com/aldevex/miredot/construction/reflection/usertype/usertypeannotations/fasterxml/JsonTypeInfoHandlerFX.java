@@ -60,9 +60,9 @@ public class JsonTypeInfoHandlerFX implements JacksonClassAnnotationHandler {
                     subTypeName = getSubTypeName(subtype);
                     break;
                 case CLASS:
-                    // Keyed by canonical name here, whereas getAllDerivedClasses keys by getName.
-                    // For a nested class these differ, e.g. a.Outer.Inner versus a.Outer$Inner.
-                    subTypeName = subTypesClazz.getCanonicalName();
+                    // Keyed by getName, as in getAllDerivedClasses.
+                    // For a nested class this is the binary name, e.g. a.Outer$Inner.
+                    subTypeName = subTypesClazz.getName();
                     break;
                 case MINIMAL_CLASS:
                     subTypeName = JsonSubTypesHandler.getMinimalClass(clazz, subTypesClazz);
