@@ -30,6 +30,11 @@ public class MireDotGradlePlugin extends AbstractIsolatedPlugin {
                 dependencies.add(line);
             }
         } catch (IOException e) {
+        } finally {
+            try {
+                reader.close();
+            } catch (IOException e) {
+            }
         }
 
         return dependencies.toArray();
