@@ -111,7 +111,7 @@ public class LockableFile
      */
     public void release()
     {
-        if (processLock != null && processLock.isValid())
+        if (threadLock.isHeldByCurrentThread() && processLock != null && processLock.isValid())
         {
             try
             {
