@@ -32,7 +32,8 @@ public class Role {
          // Without a bracket, the whole description becomes the name and there is no constraint.
          if (firstBracket != -1) {
             name = roleDescription.substring(0, firstBracket);
-            constraint = roleDescription.substring(firstBracket + 1, roleDescription.indexOf(")"));
+            int closingBracket = roleDescription.indexOf(")", firstBracket);
+            constraint = roleDescription.substring(firstBracket + 1, closingBracket != -1 ? closingBracket : roleDescription.length());
          } else {
             name = roleDescription;
             constraint = null;
