@@ -75,10 +75,10 @@ public class Issue {
 
         Issue issue = (Issue) o;
 
-        return affectedEntityName.equals(issue.affectedEntityName)
-                && affectedInterface.equals(issue.affectedInterface)
+        return (affectedEntityName == null ? issue.affectedEntityName == null : affectedEntityName.equals(issue.affectedEntityName))
+                && (affectedInterface == null ? issue.affectedInterface == null : affectedInterface.equals(issue.affectedInterface))
                 && category == issue.category
-                && description.equals(issue.description);
+                && (description == null ? issue.description == null : description.equals(issue.description));
 
     }
 
