@@ -475,7 +475,7 @@ public class TypeConstructionInfoContainer {
      */
     public boolean hasGenerics() {
         // relevantSlotVariables is only set for class and parameterized containers.
-        if (!hiddenSlotVariables.isEmpty() || !relevantSlotVariables.isEmpty()) {
+        if (!hiddenSlotVariables.isEmpty() || (relevantSlotVariables != null && !relevantSlotVariables.isEmpty())) {
             return true;
         }
 
@@ -521,7 +521,7 @@ public class TypeConstructionInfoContainer {
                                 match = false;
                                 break;
                             }
-                        } else if (!ifaceParamType.equals(methodParamType)) {
+                        } else if (!ifaceMethod.getParameterTypes()[i].equals(methodParamType)) {
                             match = false;
                             break;
                         }
