@@ -98,7 +98,7 @@ public class UserType extends JavaType {
                 if (type instanceof UserType) {
                     property.put("$ref", UserTypeUtil.getJsonSchemaId((UserType) type, in));
                 } else {
-                    type.completeJsonSchemaV4(property, in);
+                    type.completeJsonSchemaV3(property, in);
                 }
             }
         } else {
