@@ -83,9 +83,9 @@ public class RestProjectModel {
     public List<RestInterface> getInterfacesBySubresourceKey(String innerKey) {
         List<RestInterface> result = new ArrayList<RestInterface>();
 
-        // Reads the cache without initialising it, so a cached getter must have run first.
+        // Reads the cache, initialising it on first use.
         // Matching is by substring of the aggregate key.
-        for (RestInterface intf : interfaces.values()) {
+        for (RestInterface intf : getAllInterfaces()) {
             if (intf.getAggregateKey().contains(innerKey)) {
                 result.add(intf);
             }
