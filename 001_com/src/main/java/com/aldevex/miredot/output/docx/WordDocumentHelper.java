@@ -4,6 +4,7 @@ import java.math.BigInteger;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.apache.poi.ooxml.POIXMLProperties;
 import org.apache.poi.openxml4j.exceptions.InvalidFormatException;
@@ -104,8 +105,9 @@ public class WordDocumentHelper {
 
     public void setMetaData(String creator, String documentTitle) throws InvalidFormatException {
         // A new formatter is built on each call because SimpleDateFormat is not thread-safe.
-        // Creation time is the local time of the call.
-        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+        // Creation time is the time of the call, written in UTC.
+        SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'");
+        formatter.setTimeZone(TimeZone.getTimeZone("UTC"));
         POIXMLProperties.CoreProperties props = document.getXWPFDocument().getProperties()
                 .getCoreProperties();
 
