@@ -108,15 +108,15 @@ public abstract class AbstractJsonSetStringBuilder<E> {
         }
         // Backslashes must be doubled before quotes are escaped; in the other order the backslash
         // added for each quote would be doubled too.
-        String remaining = toEscape.replaceAll("\\\\", "\\\\\\\\")
-                .replaceAll("\"", "\\\\\"");
+        String remaining = escapeControlChars(toEscape.replaceAll("\\\\", "\\\\\\\\")
+                .replaceAll("\"", "\\\\\""));
 
         StringBuilder builder = new StringBuilder();
         int index = remaining.indexOf("<pre>");
         while (index != -1) {
             // When "</pre>" is absent, indexOf gives -1, so stop is -1 + 6 = 5; that case takes
             // the rest of the text as preformatted.
-            int stop = remaining.indexOf("</pre>") + 6;
+            int stop = remaining.indexOf("</pre>", index) + 6;
             String before = remaining.substring(0, index);
             String pre;
             if (stop == 5) {
@@ -138,6 +138,23 @@ public abstract class AbstractJsonSetStringBuilder<E> {
         builder.append(remaining.replaceAll("\n", " ").replaceAll(" +", " "));
 
         return "\"" + builder.toString().trim() + "\"";
+    }
+
+    private static String escapeControlChars(String s) {
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c == '\t') {
+                sb.append("\\t");
+            } else if (c == '\r') {
+                sb.append("\\r");
+            } else if (c < 0x20 && c != '\n') {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 
     protected abstract String convertToString(E input, int tabs);
