@@ -125,7 +125,7 @@ public class ExtendedStringBuilder
             String before = remaining.substring(0, start - offset);
 
             String pre;
-            if (closePreTagMatcher.find(lastClosePreTag))
+            if (closePreTagMatcher.find(Math.max(lastClosePreTag, start)))
             {
                 int stop = closePreTagMatcher.end();
                 lastClosePreTag = closePreTagMatcher.end();
@@ -151,7 +151,7 @@ public class ExtendedStringBuilder
             // the string literal.
             builder.append(pre.replaceAll("\n", "\\\\n"));
 
-            offset = lastClosePreTag + 1;
+            offset = lastClosePreTag;
         }
 
         builder.append(remaining.replaceAll("\n", " ").replaceAll(" +", " "));
