@@ -109,9 +109,9 @@ public class Raml10ContentBuilder extends RamlContentBuilder {
             // linked into the document with withEncodes.
             return renderer.generateString(this.model, options).get();
         } catch (Exception e) {
-            // Any exception from any step ends here, whatever its cause. The caller gets this
-            // fixed text instead of an exception.
-            MireDotPlugin.getLogger().info("Failed to initialize necessary plugins to create RAML <1.0> output");
+            // Any exception from any step ends here, whatever its cause. It is logged as an error,
+            // and the caller gets this fixed text, so the other formats are still written.
+            MireDotPlugin.getLogger().error("Failed to generate RAML 1.0 output: " + e);
             return "Failed to generate RAML 1.0 output";
         }
     }
