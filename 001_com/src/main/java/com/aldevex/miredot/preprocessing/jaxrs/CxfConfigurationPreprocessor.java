@@ -111,12 +111,12 @@ public class CxfConfigurationPreprocessor implements ParamsModelPreprocessor {
     private boolean checkBlueprintOrSpring(String filename, Node root) {
         // Blueprint refs name their target through component-id, Spring refs through bean.
         if ("http://www.osgi.org/xmlns/blueprint/v1.0.0".equals(root.getNamespaceURI()) &&
-            root.getNodeName().equals("blueprint")) {
+            root.getLocalName().equals("blueprint")) {
             jaxrsNS = "http://cxf.apache.org/blueprint/jaxrs";
             frameworkNS = "http://www.osgi.org/xmlns/blueprint/v1.0.0";
             refAttrName = "component-id";
         } else if ("http://www.springframework.org/schema/beans".equals(root.getNamespaceURI()) &&
-                root.getNodeName().equals("beans")) {
+                root.getLocalName().equals("beans")) {
             jaxrsNS = "http://cxf.apache.org/jaxrs";
             frameworkNS = "http://www.springframework.org/schema/beans";
             refAttrName = "bean";
