@@ -51,7 +51,10 @@ public class GroupByPredicateCollector<T> implements Collector<T, Map<Predicate<
     @Override
     public BinaryOperator<Map<Predicate<T>, Set<T>>> combiner() {
         return (a, b) -> {
-            a.putAll(b);
+            b.forEach((predicate, set) -> a.merge(predicate, set, (x, y) -> {
+                x.addAll(y);
+                return x;
+            }));
             return a;
         };
     }
