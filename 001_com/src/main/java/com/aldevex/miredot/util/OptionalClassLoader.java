@@ -15,7 +15,7 @@ public class OptionalClassLoader {
      */
     public static Class<?> loadClass(File rootPath, File file) {
         try {
-            URLClassLoader urlClassLoader = new URLClassLoader(new URL[]{file.toURI().toURL()});
+            URLClassLoader urlClassLoader = new URLClassLoader(new URL[]{rootPath.toURI().toURL()});
             return urlClassLoader.loadClass(
                     file.getAbsolutePath().substring(rootPath.getAbsolutePath().length() + 1)
                             .replace(".class", "")
