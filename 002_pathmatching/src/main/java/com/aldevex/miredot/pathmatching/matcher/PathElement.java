@@ -8,7 +8,7 @@ public class PathElement {
     /**
      * Characters that get a backslash in front when a literal is turned into regex.
      */
-    private static final String specialRegexChars = "[]{}.*?+\\^$|";
+    private static final String specialRegexChars = "[]{}().*?+\\^$|";
     private final PathElementType type;
     private final String literal;
     private final String regex;
