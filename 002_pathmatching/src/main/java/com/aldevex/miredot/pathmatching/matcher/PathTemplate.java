@@ -110,6 +110,11 @@ public class PathTemplate {
         return true;
     }
 
+    @Override
+    public int hashCode() {
+        return (regex == null) ? 0 : regex.hashCode();
+    }
+
     public String getRegex() {
         return regex;
     }
