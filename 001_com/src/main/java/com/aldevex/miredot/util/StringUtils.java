@@ -85,10 +85,10 @@ public class StringUtils {
     }
 
     private static String sanitize(String textBlock){
-        // Line breaks are merged first, so a tag spanning lines is removed too. Doubles are
-        // replaced in one pass: three spaces become two.
+        // Line breaks are merged first, so a tag spanning lines is removed too. Each run of
+        // spaces becomes one.
         return textBlock.replaceAll("\n", " ")  // Line Breaks
-                .replaceAll("  ", " ")          // Double spaces
+                .replaceAll(" {2,}", " ")       // Double spaces
                 .replaceAll("<.*?>", "");       // HTML tags
     }
 }
