@@ -35,6 +35,7 @@ public class SimplifiedType {
      */
     public static final SimplifiedType UNKNOWN = new Builder().name(UNKNOWN_TYPE).build();
     public static final SimplifiedType VOID = new Builder().name(VOID_TYPE).build();
+    private static final ThreadLocal<Set<TypeVariable>> typeVariablesInProgress = ThreadLocal.withInitial(HashSet::new);
 
     private final String name;
     private final List<SimplifiedType> parameters;
@@ -110,12 +111,20 @@ public class SimplifiedType {
             // instances.
             Builder typeBuilder = new Builder().name(UNKNOWN_TYPE);
             TypeVariable typeVariable = (TypeVariable) type;
-            if (typeVariable.getBounds() != null && typeVariable.getBounds().length > 0){
-                for (Type upperBound : typeVariable.getBounds()) {
-                    typeBuilder.addUpperBound(SimplifiedType.from(upperBound));
-                }
+            // A variable met again inside its own bounds is reported as UNKNOWN.
+            if (!typeVariablesInProgress.get().add(typeVariable)) {
+                return UNKNOWN;
             }
-            return typeBuilder.build();
+            try {
+                if (typeVariable.getBounds() != null && typeVariable.getBounds().length > 0){
+                    for (Type upperBound : typeVariable.getBounds()) {
+                        typeBuilder.addUpperBound(SimplifiedType.from(upperBound));
+                    }
+                }
+                return typeBuilder.build();
+            } finally {
+                typeVariablesInProgress.get().remove(typeVariable);
+            }
         } else if (type instanceof Class) {
             Class clazz = (Class) type;
             if (clazz.isArray()) {
