@@ -19,6 +19,9 @@ public class ResponseStatusAnnotationHandler implements InterfaceAnnotationHandl
     public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation annotation) {
         ResponseStatus responseStatus = (ResponseStatus)annotation;
         HttpStatus httpStatus = responseStatus.value();
+        if (httpStatus == HttpStatus.INTERNAL_SERVER_ERROR) {
+            httpStatus = responseStatus.code();
+        }
         String reason = responseStatus.reason();
 
         // Each annotation adds a status code rather than replacing one. The number comes from the
