@@ -38,7 +38,7 @@ public class JsonCreatorMethodHandlerFX implements JacksonMethodAnnotationHandle
 
             // A parameter without either annotation is left out and logged, and the others are
             // still passed on. Duplicate names keep only the later parameter's type.
-            if (name == null) {
+            if (name == null || name.isEmpty()) {
                 MireDotPlugin.getLogger().warn("Miredot only supports json creator factory methods where every argument is annotated with either JsonProperty or JacksonInject. These annotations must specify an actual name (NOT empty String for \"default\"). Problem found in " + method.getDeclaringClass().toString() + "." + method.toString());
             } else {
                 argumentNamesWithFields.put(name, types[i]);
