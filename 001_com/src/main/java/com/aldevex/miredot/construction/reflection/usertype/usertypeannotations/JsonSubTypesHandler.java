@@ -62,21 +62,20 @@ public class JsonSubTypesHandler
     */
    public static String getMinimalClass(Class baseType, Class subType)
    {
-      String base = baseType.getCanonicalName();
+      String base = baseType.getName();
       int ix = base.lastIndexOf('.');
       String basePackagePrefix;
       if (ix < 0) {
          // A base in the default package has no dot in its name. The prefix "." then matches no
-         // canonical name, so the full name is returned.
+         // class name, so the full name is returned.
          basePackagePrefix = ".";
       } else {
          basePackagePrefix = base.substring(0, ix+1);
       }
       String name;
 
-      // getCanonicalName returns null for local and anonymous classes, which makes startsWith
-      // throw.
-      name = subType.getCanonicalName();
+      // Binary names, as the serializer writes them: a nested class reads ".impl.Outer$Sub".
+      name = subType.getName();
 
       if (name.startsWith(basePackagePrefix)) {
          return name.substring(basePackagePrefix.length()-1);

@@ -52,7 +52,7 @@ public class JsonSubTypesHandlerCH implements JacksonClassAnnotationHandler {
                     subClassName = getSubTypeName(subType);
                     break;
                 case CLASS:
-                    subClassName = subClass.getCanonicalName();
+                    subClassName = subClass.getName();
                     break;
                 case MINIMAL_CLASS:
                     subClassName = JsonSubTypesHandler.getMinimalClass(classToHandle, subClass);

@@ -69,8 +69,8 @@ public class JsonTypeInfoHandlerCH implements JacksonClassAnnotationHandler {
                     name = getSubTypeName(subType);
                     break;
                 case CLASS:
-                    // Use full canonical name
-                    name = componentType.getCanonicalName();
+                    // Use the full class name, binary for a nested class
+                    name = componentType.getName();
                     break;
                 case MINIMAL_CLASS:
                     name = JsonSubTypesHandler.getMinimalClass(cls, componentType);
@@ -92,8 +92,8 @@ public class JsonTypeInfoHandlerCH implements JacksonClassAnnotationHandler {
     }
 
     /**
-     * The keys are binary names, so a nested class reads "a.Outer$Dog", not the canonical
-     * "a.Outer.Dog" used for CLASS ids in the annotated case. The base class itself is included
+     * The keys are binary names, so a nested class reads "a.Outer$Dog", as for CLASS ids in the
+     * annotated case. The base class itself is included
      * when it is not abstract, because isAssignableFrom is reflexive. Interfaces carry the
      * ABSTRACT modifier, so they are excluded.
      */
