@@ -92,16 +92,16 @@ public class RestProjectModel {
    /**
     * Get the interfaces that (do/do not) contain deprecated resources.
     *
-    * @param bool
+    * @param deprecated
     *           If set to true, we return the deprecated interfaces, if set to false, the non-deprecated interfaces.
     * @return A list of RestInterface objects.
     */
-   public Collection<RestInterface> getInterfaces(final boolean bool) {
+   public Collection<RestInterface> getInterfaces(final boolean deprecated) {
       // Builds a new list on each call. Its order follows the map's unspecified iteration order.
       List<RestInterface> result = new ArrayList<>();
       
       for (RestInterface ri : interfaces.values()) {
-         if (ri.isDeprecated() == bool) {
+         if (ri.isDeprecated() == deprecated) {
             result.add(ri);
          }
       }

@@ -114,8 +114,8 @@ public abstract class JavaType {
         try {
             if (input == null) return false;
 
-            Class<?> coll = Class.forName("java.util.Map");
-            return (coll.isAssignableFrom(input));
+            Class<?> mapClass = Class.forName("java.util.Map");
+            return (mapClass.isAssignableFrom(input));
 
         } catch (ClassNotFoundException e) {
             return false;

@@ -430,27 +430,27 @@ public class WordOutputBuilder extends OutputBuilder {
         return "[" + constructTypeString(collectionType.getContent()) + "]";
     }
 
-    private WordCommentaryLegendBuilder addJsonParagraphRecur(JavaType type, int increment, XWPFParagraph wpdocumentHelper, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
+    private WordCommentaryLegendBuilder addJsonParagraphRecur(JavaType type, int increment, XWPFParagraph paragraph, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
         if (type instanceof SimpleType) {
-            writeSimpleType(type, wpdocumentHelper);
+            writeSimpleType(type, paragraph);
         } else if (typesUsed.contains(type)) { // if any usertype is already in the hierachy tree, we have a recursive reference.
-            writeItalic(wpdocumentHelper, "recursive reference");
+            writeItalic(paragraph, "recursive reference");
         } else if (type instanceof EnumType) {
-            writeEnumType((EnumType) type, increment, wpdocumentHelper);
+            writeEnumType((EnumType) type, increment, paragraph);
         } else if (type instanceof CollectionType) {
-            writeCollectionType((CollectionType) type, increment, wpdocumentHelper, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+            writeCollectionType((CollectionType) type, increment, paragraph, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
         } else if (type instanceof MapType) {
-            writeMapType((MapType) type, increment, wpdocumentHelper, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+            writeMapType((MapType) type, increment, paragraph, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
         } else if (type instanceof UserType) {
-            writeUserType((UserType) type, increment, wpdocumentHelper, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+            writeUserType((UserType) type, increment, paragraph, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
         }
         return wordCommentaryLegendBuilder;
     }
 
-    private void writeUserType(UserType type, int increment, XWPFParagraph wpdocumentHelper, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
+    private void writeUserType(UserType type, int increment, XWPFParagraph paragraph, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
         // User type
-        wpdocumentHelper.createRun().setText("{");
-        wpdocumentHelper.createRun().addCarriageReturn();
+        paragraph.createRun().setText("{");
+        paragraph.createRun().addCarriageReturn();
 
         JsonTypeRepresentation typeRep = type.getJsonTypeRepresentation(in);
 
@@ -460,14 +460,14 @@ public class WordOutputBuilder extends OutputBuilder {
             if (first) {
                 first = false;
             } else {
-                wpdocumentHelper.createRun().setText(",");
-                wpdocumentHelper.createRun().addCarriageReturn();
+                paragraph.createRun().setText(",");
+                paragraph.createRun().addCarriageReturn();
             }
             // Fields are indented one step deeper than their braces. Example: top-level fields at
             // 2 spaces, the fields of a nested object at 4, and its closing brace at 2.
-            wpdocumentHelper.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP));
+            paragraph.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP));
 
-            XWPFRun fieldNameRun = wpdocumentHelper.createRun();
+            XWPFRun fieldNameRun = paragraph.createRun();
             fieldNameRun.setBold(true);
             fieldNameRun.setText(f.getOutputName(restProjectModel.getNamingStrategy()));
             // Deprecated fields are struck through rather than omitted.
@@ -476,80 +476,80 @@ public class WordOutputBuilder extends OutputBuilder {
             // add footnotes for the field commentaries
             if (!StringUtils.isEmpty(f.getFullComment()) /* <-- @comment in javadoc */ && !StringUtils.isEmpty(f.getComment()) /* <-- first line of javadoc */
                     && f.getFullComment().startsWith(f.getComment())) {
-                writeFootNoteToWordCommentaryLegend(wpdocumentHelper, wordCommentaryLegendBuilder, f.getFullComment());
+                writeFootNoteToWordCommentaryLegend(paragraph, wordCommentaryLegendBuilder, f.getFullComment());
             } else if (!StringUtils.isEmpty(f.getFullComment()) || !StringUtils.isEmpty(f.getComment())) {
                 // Only one comment is set, or the first line is not the start of the full comment:
                 // the footnote text is the two parts joined, with null treated as empty.
-                writeFootNoteToWordCommentaryLegend(wpdocumentHelper, wordCommentaryLegendBuilder, StringUtils.defaultString(f.getComment()) + StringUtils.defaultString(f.getFullComment()));
+                writeFootNoteToWordCommentaryLegend(paragraph, wordCommentaryLegendBuilder, StringUtils.defaultString(f.getComment()) + StringUtils.defaultString(f.getFullComment()));
             }
 
             // A red asterisk after the field name marks a required field.
             if (f.isRequired()) {
-                XWPFRun requiredRun = wpdocumentHelper.createRun();
+                XWPFRun requiredRun = paragraph.createRun();
                 requiredRun.setColor("FF0000");
                 requiredRun.setText("*");
             }
-            wpdocumentHelper.createRun().setText(": ");
+            paragraph.createRun().setText(": ");
 
             // Each field gets its own copy of the ancestor set. Only the path from the root
             // counts, so two sibling fields of the same type are both printed in full. Only a type
             // nested inside itself is cut off.
             Set<JavaType> newTypesUsed = new HashSet<>(typesUsed);
             newTypesUsed.add(type);
-            addJsonParagraphRecur(f.getType(), increment + JSON_INCREMENT_STEP, wpdocumentHelper, newTypesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+            addJsonParagraphRecur(f.getType(), increment + JSON_INCREMENT_STEP, paragraph, newTypesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
         }
 
-        wpdocumentHelper.createRun().addCarriageReturn();
-        wpdocumentHelper.createRun().setText(getSpaces(increment) + "}");
+        paragraph.createRun().addCarriageReturn();
+        paragraph.createRun().setText(getSpaces(increment) + "}");
     }
 
-    private void writeFootNoteToWordCommentaryLegend(XWPFParagraph wpdocumentHelper, WordCommentaryLegendBuilder wordCommentaryLegendBuilder, String s) {
-        XWPFRun footnote = wpdocumentHelper.createRun();
+    private void writeFootNoteToWordCommentaryLegend(XWPFParagraph paragraph, WordCommentaryLegendBuilder wordCommentaryLegendBuilder, String s) {
+        XWPFRun footnote = paragraph.createRun();
         // The number shown is the key the legend builder returns for this text.
         // writeCommentaryTable later prints the same key next to the text.
         footnote.setText(Integer.toString(wordCommentaryLegendBuilder.getKeyFor(s)));
         footnote.setSubscript(VerticalAlign.SUPERSCRIPT);
     }
 
-    private void writeMapType(MapType type, int increment, XWPFParagraph wpdocumentHelper, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
-        wpdocumentHelper.createRun().setText("{");
-        wpdocumentHelper.createRun().addCarriageReturn();
+    private void writeMapType(MapType type, int increment, XWPFParagraph paragraph, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
+        paragraph.createRun().setText("{");
+        paragraph.createRun().addCarriageReturn();
 
         JavaType key = type.getKey();
         JavaType value = type.getValue();
 
         if (key instanceof SimpleType) {
             // Only a simple key type is named. Any other key type is shown as "complex type".
-            wpdocumentHelper.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP) + key.getName() + " => ");
+            paragraph.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP) + key.getName() + " => ");
         } else {
-            wpdocumentHelper.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP) + "complex type => ");
+            paragraph.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP) + "complex type => ");
         }
 
         Set<JavaType> newTypesUsed = new HashSet<>(typesUsed);
         // The map adds itself to the ancestor set, so a map whose values lead back to the same map
         // is cut off.
         newTypesUsed.add(type);
-        addJsonParagraphRecur(value, increment + JSON_INCREMENT_STEP, wpdocumentHelper, newTypesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+        addJsonParagraphRecur(value, increment + JSON_INCREMENT_STEP, paragraph, newTypesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
 
-        wpdocumentHelper.createRun().addCarriageReturn();
-        wpdocumentHelper.createRun().setText(getSpaces(increment) + "}");
+        paragraph.createRun().addCarriageReturn();
+        paragraph.createRun().setText(getSpaces(increment) + "}");
     }
 
-    private void writeCollectionType(CollectionType type, int increment, XWPFParagraph wpdocumentHelper, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
-        wpdocumentHelper.createRun().setText("[");
-        wpdocumentHelper.createRun().addCarriageReturn();
-        wpdocumentHelper.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP));
+    private void writeCollectionType(CollectionType type, int increment, XWPFParagraph paragraph, Set<JavaType> typesUsed, boolean in, RestProjectModel restProjectModel, WordCommentaryLegendBuilder wordCommentaryLegendBuilder) {
+        paragraph.createRun().setText("[");
+        paragraph.createRun().addCarriageReturn();
+        paragraph.createRun().setText(getSpaces(increment + JSON_INCREMENT_STEP));
 
 
         // The collection itself is not added to typesUsed. A recursive reference is detected only
         // through user and map types, which add themselves before descending.
-        addJsonParagraphRecur(type.getContent(), increment + JSON_INCREMENT_STEP, wpdocumentHelper, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
+        addJsonParagraphRecur(type.getContent(), increment + JSON_INCREMENT_STEP, paragraph, typesUsed, in, restProjectModel, wordCommentaryLegendBuilder);
 
-        wpdocumentHelper.createRun().addCarriageReturn();
-        wpdocumentHelper.createRun().setText(getSpaces(increment) + "]");
+        paragraph.createRun().addCarriageReturn();
+        paragraph.createRun().setText(getSpaces(increment) + "]");
     }
 
-    private void writeEnumType(EnumType type, int increment, XWPFParagraph wpdocumentHelper) {
+    private void writeEnumType(EnumType type, int increment, XWPFParagraph paragraph) {
         // Enum type, justify the string to take up maximum 80 characters.
         int currentPointer = increment;
         StringBuilder sb = new StringBuilder();
@@ -567,8 +567,8 @@ public class WordOutputBuilder extends OutputBuilder {
             } else {
                 // If even the first value does not fit, sb is still empty here, and an empty run
                 // plus a line break are written before that value.
-                wpdocumentHelper.createRun().setText(sb.toString());
-                wpdocumentHelper.createRun().addCarriageReturn();
+                paragraph.createRun().setText(sb.toString());
+                paragraph.createRun().addCarriageReturn();
                 // Wrapped lines are indented to the current level. The first line is not, because
                 // the caller has already written the indentation.
                 sb = new StringBuilder(getSpaces(increment));
@@ -576,19 +576,19 @@ public class WordOutputBuilder extends OutputBuilder {
                 currentPointer = increment + value.getValue().length();
             }
         }
-        wpdocumentHelper.createRun().setText(sb.toString());
-        wpdocumentHelper.createRun().addCarriageReturn();
+        paragraph.createRun().setText(sb.toString());
+        paragraph.createRun().addCarriageReturn();
     }
 
-    private void writeItalic(XWPFParagraph wpdocumentHelper, String value) {
-        XWPFRun recursiveRun = wpdocumentHelper.createRun();
+    private void writeItalic(XWPFParagraph paragraph, String value) {
+        XWPFRun recursiveRun = paragraph.createRun();
         recursiveRun.setItalic(true);
         recursiveRun.setText(value);
     }
 
-    private void writeSimpleType(JavaType type, XWPFParagraph wpdocumentHelper) {
+    private void writeSimpleType(JavaType type, XWPFParagraph paragraph) {
         String typeString = constructTypeString(type);
-        wpdocumentHelper.createRun().setText(typeString);
+        paragraph.createRun().setText(typeString);
     }
 
     private void addInterfaceUrlTable(String url, HttpMethod methodOfInterface) {
@@ -657,7 +657,7 @@ public class WordOutputBuilder extends OutputBuilder {
         XWPFParagraph urlPar = table.getRow(0).getCell(1).getParagraphs().get(0);
         urlPar.setStyle("resource");
 
-        XWPFRun urlCell = urlPar.createRun();
+        XWPFRun urlRun = urlPar.createRun();
         // firstUrlPart is non-null here: it is either the whole URL or was set by the splitting
         // loop.
         StringBuilder builder = new StringBuilder(firstUrlPart);
@@ -665,7 +665,7 @@ public class WordOutputBuilder extends OutputBuilder {
             builder.append(" ");
             builder.append(part);
         }
-        urlCell.setText(builder.toString());
+        urlRun.setText(builder.toString());
     }
 
     /**

@@ -14,13 +14,13 @@ public class RequestParamAnnotationHandler implements ClassLevelAnnotationHandle
     public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, Annotation annotation) {
         // The annotation passed in must be a RequestMapping, or this cast throws
         // ClassCastException.
-        RequestMapping requestParam = (RequestMapping) annotation;
+        RequestMapping requestMapping = (RequestMapping) annotation;
         // With no value, the class path stays as it was; only the first value is used.
-        if(requestParam.value().length > 0) {
-            classLevelAnnotationInfo.setPath(PathHelper.sanitizeClassLevelPath(requestParam.value()[0]));
+        if(requestMapping.value().length > 0) {
+            classLevelAnnotationInfo.setPath(PathHelper.sanitizeClassLevelPath(requestMapping.value()[0]));
         }
         // Consumes and produces are always overwritten, even with empty arrays.
-        classLevelAnnotationInfo.setConsumes(requestParam.consumes());
-        classLevelAnnotationInfo.setProduces(requestParam.produces());
+        classLevelAnnotationInfo.setConsumes(requestMapping.consumes());
+        classLevelAnnotationInfo.setProduces(requestMapping.produces());
     }
 }

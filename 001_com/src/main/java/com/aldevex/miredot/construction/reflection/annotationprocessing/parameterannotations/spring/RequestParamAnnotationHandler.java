@@ -20,17 +20,17 @@ public class RequestParamAnnotationHandler implements ParameterAnnotationHandler
     public void handle(RestParameter restParameter, Annotation annotation, TypeConstructionInfoContainer originalJavaType) {
         // The cast expects this handler to be registered only for RequestParam; any other
         // annotation type throws ClassCastException.
-        RequestParam pathVariable = (RequestParam) annotation;
+        RequestParam requestParam = (RequestParam) annotation;
         // Every RequestParam is recorded as a QUERY parameter.
         restParameter.setParamType(JaxRsParameterType.QUERY);
 
         // An empty value marks the parameter unnamed rather than giving it an empty name; its type
         // is QUERY either way.
-        if (pathVariable.value().equals("") || pathVariable.value() == null) {
+        if (requestParam.value().equals("") || requestParam.value() == null) {
             restParameter.setUnnamed(true);
             MireDotPlugin.getLogger().debug("Added unnamed request parameter.");
         } else {
-            restParameter.setName(pathVariable.value());
+            restParameter.setName(requestParam.value());
             MireDotPlugin.getLogger().debug("Added request parameter " + restParameter.getName());
         }
     }

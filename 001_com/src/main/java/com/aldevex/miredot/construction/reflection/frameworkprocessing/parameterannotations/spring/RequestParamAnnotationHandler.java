@@ -18,10 +18,10 @@ public class RequestParamAnnotationHandler implements ParameterAnnotationHandler
 
     @Override
     public void handle(RestParameter restParameter, Annotation annotation, TypeConstructionInfoContainer originalJavaType) {
-        RequestParam pathVariable = (RequestParam) annotation;
+        RequestParam requestParam = (RequestParam) annotation;
         restParameter.setParamType(JaxRsParameterType.QUERY);
 
-        String name = pathVariable.value().isEmpty() ? pathVariable.name() : pathVariable.value();
+        String name = requestParam.value().isEmpty() ? requestParam.name() : requestParam.value();
         if (name.isEmpty()) {
             restParameter.setUnnamed(true);
             MireDotPlugin.getLogger().debug("Added unnamed request parameter.");
@@ -30,8 +30,8 @@ public class RequestParamAnnotationHandler implements ParameterAnnotationHandler
             MireDotPlugin.getLogger().debug("Added request parameter " + restParameter.getName());
         }
 
-        if (!pathVariable.defaultValue().equals(ValueConstants.DEFAULT_NONE)) {
-            restParameter.setDefaultValue(pathVariable.defaultValue());
+        if (!requestParam.defaultValue().equals(ValueConstants.DEFAULT_NONE)) {
+            restParameter.setDefaultValue(requestParam.defaultValue());
         }
     }
 }
