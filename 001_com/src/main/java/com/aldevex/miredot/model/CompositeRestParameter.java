@@ -95,7 +95,7 @@ public class CompositeRestParameter extends RestParameter {
          }
 
          for (int i = 0; i < constructorArgParameters.size(); i++) {
-            String comment = (String) ((UserType) getType()).getBeanConstructorComments().get(i);
+            String comment = ((UserType) getType()).getBeanConstructorComments().get(i);
             constructorArgParameters.get(i).setComment(comment);
          }
       }

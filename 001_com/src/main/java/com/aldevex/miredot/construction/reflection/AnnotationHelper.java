@@ -174,7 +174,7 @@ public class AnnotationHelper {
      * over interfaces.
      */
     public static <T extends Annotation> T getAnnotation(Method current, Class cls, Class<T> annotationClass) {
-        T pa = (T) current.getAnnotation(annotationClass);
+        T pa = current.getAnnotation(annotationClass);
         TypeConstructionInfoContainer container = new TypeConstructionInfoContainer(cls, cls);
 
         // Only the direct superclass is checked here. The recursive call continues further up.

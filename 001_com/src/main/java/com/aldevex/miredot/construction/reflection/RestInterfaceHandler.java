@@ -18,7 +18,6 @@ import com.aldevex.miredot.model.JaxRsParameterType;
 import com.aldevex.miredot.model.RestInterface;
 import com.aldevex.miredot.model.RestParameter;
 import com.aldevex.miredot.model.RestParameterContainer;
-import com.aldevex.miredot.model.RestStatusCode;
 import com.aldevex.miredot.model.SingleRestParameter;
 import com.aldevex.miredot.model.SubResourceParentData;
 import com.aldevex.miredot.model.objectmodel.JavaType;
@@ -187,7 +186,7 @@ public class RestInterfaceHandler {
          // A locator that returns Class<T> is treated as returning T. The first type argument
          // becomes the subresource class to scan.
          if (tcic.getInputType().equals(Class.class)) {
-            tcic = new TypeConstructionInfoContainer((Type) tcic.getGenericInstantiations().get(0), implementationClass);
+            tcic = new TypeConstructionInfoContainer(tcic.getGenericInstantiations().get(0), implementationClass);
             nonGenericReturnType = tcic.getInputType();
          }
 
@@ -292,7 +291,7 @@ public class RestInterfaceHandler {
 
          if (getPreprocessingResult() != null) {
             if (getPreprocessingResult().getExceptionStatusCodeMap().containsKey(exceptionType)) {
-               currentInterface.addStatusCode((RestStatusCode) getPreprocessingResult().getExceptionStatusCodeMap().get(exceptionType));
+               currentInterface.addStatusCode(getPreprocessingResult().getExceptionStatusCodeMap().get(exceptionType));
             }
          }
       }

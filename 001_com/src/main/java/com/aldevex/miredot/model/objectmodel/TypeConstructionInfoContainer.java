@@ -160,8 +160,8 @@ public class TypeConstructionInfoContainer {
                     // as the variable.
                     if (declaration instanceof Class && getInterfaceMapping(declaration) != null) {
                         TypeConstructionInfoContainer tci = getInterfaceMapping(declaration);
-                        if (tci.getInstantiation((TypeVariable) tv) != null) {
-                            genericInstantiations.add(tci.getInstantiation((TypeVariable) tv));
+                        if (tci.getInstantiation(tv) != null) {
+                            genericInstantiations.add(tci.getInstantiation(tv));
                         } else {
                             genericInstantiations.add(current);
                         }

@@ -14,7 +14,7 @@ public class JakartaApplicationPathPreprocessor implements ClassModelPreprocesso
 
     @Override
     public void preprocess(Class clazz, PreprocessingResultBuilder preprocessingResultBuilder) {
-        ApplicationPath appPath = (ApplicationPath) AnnotationHelper.getAnnotation(clazz, ApplicationPath.class);
+        ApplicationPath appPath = AnnotationHelper.getAnnotation(clazz, ApplicationPath.class);
         if (Application.class.isAssignableFrom(clazz) && appPath != null) {
             preprocessingResultBuilder.setApplicationPath(appPath.value());
         }

@@ -84,9 +84,7 @@ public class RestParameterContainerCascader {
       if (restParameterContainerCascadeSettings.shouldCascadeParentData()
             && restParameterContainer.getParentData() != null
             && restParameterContainerDocumentation.getParentDataMethodDocumentation().isPresent()) {
-         // The value is cast, so parent-data documentation of another type throws
-         // ClassCastException.
-         next((RestParameterContainerDocumentation) restParameterContainerDocumentation.getParentDataMethodDocumentation().get()).cascade();
+         next(restParameterContainerDocumentation.getParentDataMethodDocumentation().get()).cascade();
       }
    }
 

@@ -28,7 +28,7 @@ public class JsonTypeInfoHandlerCH implements JacksonClassAnnotationHandler {
         HashMap<String, Class> subTypes;
         // Unlike JsonTypeInfo, JsonSubTypes is fetched with getAnnotation, not
         // getDeclaredAnnotation.
-        JsonSubTypes jsonSubTypes = (JsonSubTypes) AnnotationHelper.getAnnotation(cls, JsonSubTypes.class);
+        JsonSubTypes jsonSubTypes = AnnotationHelper.getAnnotation(cls, JsonSubTypes.class);
         JsonTypeInfo jsonTypeInfo = (JsonTypeInfo) annotation;
 
         String propertyName = jsonTypeInfo.property();
@@ -122,7 +122,7 @@ public class JsonTypeInfoHandlerCH implements JacksonClassAnnotationHandler {
         }
 
         // Otherwise try to get the name from the JsonTypeName annotation on the subType class
-        JsonTypeName classAnnotation = (JsonTypeName) AnnotationHelper.getAnnotation(subType.value(), JsonTypeName.class);
+        JsonTypeName classAnnotation = AnnotationHelper.getAnnotation(subType.value(), JsonTypeName.class);
 
         if (classAnnotation != null) {
             return classAnnotation.value();

@@ -27,11 +27,10 @@ public class EnumType2JavascriptObjectStringConverter extends AbstractJavascript
 		if (input.getEnumValueRepresentation() != null) {
 			JavascriptObjectStringBuilder jsonValueMappings = JavascriptObjectStringBuilder.create().openObject();
 			for (EnumValue enumValue : input.getValues()) {
-				// Each constant's value is the key and its mapped string is the value. The cast
-				// assumes the representation map holds strings, and a constant missing from the
-				// map looks up null.
+				// Each constant's value is the key and its mapped string is the value. A constant
+				// missing from the map looks up null.
 				jsonValueMappings.writePropertyWithEscapedValue(enumValue.getValue(),
-					(String) input.getEnumValueRepresentation().getValueStringMap().get(enumValue));
+					input.getEnumValueRepresentation().getValueStringMap().get(enumValue));
 			}
 			jsonValueMappings.closeObject();
 

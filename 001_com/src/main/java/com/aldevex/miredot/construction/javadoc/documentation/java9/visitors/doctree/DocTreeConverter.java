@@ -39,7 +39,6 @@ import com.sun.source.doctree.VersionTree;
 import java.util.Locale;
 import java.util.Optional;
 
-import javax.tools.JavaFileObject;
 
 /**
  * Base visitor that picks out one kind of tree. Every visit returns empty unless a subclass
@@ -93,11 +92,9 @@ public abstract class DocTreeConverter<T, P> implements DocTreeVisitor<Optional<
       // and gets its own message. Both checks call equals on the constant, so a null body or code
       // does not throw.
       if("@summary".equals(erroneousTree.getBody()) && "compiler.err.dc.bad.inline.tag".equals(erroneousTree.getDiagnostic().getCode())) {
-         // This assumes the diagnostic source is a JavaFileObject. Any other source type makes the
-         // cast throw.
          MireDotPlugin.getLogger().warn(
             "Warning: MireDot was unable to process the javadoc of file: " +
-               ((JavaFileObject) erroneousTree.getDiagnostic().getSource()).getName() +
+               erroneousTree.getDiagnostic().getSource().getName() +
                ".\nThe processing failed because the @summary tag is used as a block tag. Starting from jdk 10 this is no longer supported and an inline tag should be used."
          );
       } else {
@@ -105,7 +102,7 @@ public abstract class DocTreeConverter<T, P> implements DocTreeVisitor<Optional<
          // Any other parse error logs the compiler's own message in the JVM's default locale.
          MireDotPlugin.getLogger().warn(
             "Warning: MireDot was unable to process the javadoc of file: " +
-               ((JavaFileObject) erroneousTree.getDiagnostic().getSource()).getName() +
+               erroneousTree.getDiagnostic().getSource().getName() +
                ".\n" +
                erroneousTree.getDiagnostic().getMessage(Locale.getDefault())
          );
