@@ -504,8 +504,7 @@ public class MireDotPlugin {
             OutputFormatConfiguration config = new OutputFormatConfiguration();
             config.setOutputLocation(location);
             config.setTitle(title);
-            Integer initialCollapseLevel = toUse.getHtml().getInitialCollapseLevel();
-            config.setInitialCollapseLevel(initialCollapseLevel);
+            config.setInitialCollapseLevel(toUse.getHtml().getInitialCollapseLevel());
             config.setIntro(new File(toUse.getHtml().getIntro()));
 
             getParams().setHideIssuesTab(toUse.getHtml().getHideIssuesTab());

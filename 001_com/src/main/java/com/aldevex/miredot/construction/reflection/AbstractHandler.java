@@ -5,8 +5,6 @@ public class AbstractHandler {
         // Expects "value=" followed later by ")": "@Path(value=/users)" gives "/users".
         int beginIndex = annotation.indexOf("value=") + 6;
         int eindIndex = annotation.indexOf(")", beginIndex);
-        String path = annotation.substring(beginIndex, eindIndex);
-
-        return path;
+        return annotation.substring(beginIndex, eindIndex);
     }
 }

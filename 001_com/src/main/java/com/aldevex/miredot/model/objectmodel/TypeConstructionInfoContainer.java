@@ -234,8 +234,7 @@ public class TypeConstructionInfoContainer {
                 for (int i = 0; i < temp.getActualTypeArguments().length; i++) {
                     // This relies on the raw class declaring as many parameters as there are
                     // actual arguments.
-                    TypeVariable currentSlot = tempSlotVariables.get(i);
-                    hiddenSlotVariables.add(currentSlot);
+                    hiddenSlotVariables.add(tempSlotVariables.get(i));
 
                     Type current = temp.getActualTypeArguments()[i];
                     // Unlike the own slots, any wildcard in a parent falls back to the slot's

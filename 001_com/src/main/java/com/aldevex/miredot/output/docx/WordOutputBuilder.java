@@ -44,7 +44,6 @@ import org.apache.poi.xwpf.usermodel.XWPFTable;
 import org.apache.poi.xwpf.usermodel.XWPFTableCell;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTShd;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTTcPr;
-import org.openxmlformats.schemas.wordprocessingml.x2006.main.CTVerticalJc;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STShd;
 import org.openxmlformats.schemas.wordprocessingml.x2006.main.STVerticalJc;
 
@@ -640,8 +639,7 @@ public class WordOutputBuilder extends OutputBuilder {
         XWPFTableCell httpCell = table.getRow(0).getCell(0);
 
         CTTcPr tcpr = httpCell.getCTTc().addNewTcPr();
-        CTVerticalJc va = tcpr.addNewVAlign();
-        va.setVal(STVerticalJc.CENTER);
+        tcpr.addNewVAlign().setVal(STVerticalJc.CENTER);
 
         CTShd ctshd = tcpr.addNewShd();
         ctshd.setColor("auto");

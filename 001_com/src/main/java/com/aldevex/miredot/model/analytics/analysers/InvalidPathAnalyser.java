@@ -22,8 +22,7 @@ public class InvalidPathAnalyser extends IssueAnalyser
     {
         // A null template means the URL could not be parsed, and that is the only condition
         // reported here.
-        PathTemplateFactory pathTemplateFactory = new PathTemplateFactory();
-        PathTemplate pathTemplate = pathTemplateFactory.createObject(ri.getUrl());
+        PathTemplate pathTemplate = new PathTemplateFactory().createObject(ri.getUrl());
         if (pathTemplate == null)
         {
             addIssue(ri, "Invalid URL", null);

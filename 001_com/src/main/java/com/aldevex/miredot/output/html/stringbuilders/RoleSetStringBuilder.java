@@ -15,9 +15,8 @@ public class RoleSetStringBuilder extends AbstractJsonSetStringBuilder<RoleSet> 
 	
 	@Override
 	protected String convertToString(RoleSet input, int tabs) {
-		RoleStringBuilder rsb = new RoleStringBuilder(input.getRoles());
 		// Each inner array is indented one level deeper.
-		return rsb.getJsonSetString(tabs + 1, false);
+		return new RoleStringBuilder(input.getRoles()).getJsonSetString(tabs + 1, false);
 	}
 
 }

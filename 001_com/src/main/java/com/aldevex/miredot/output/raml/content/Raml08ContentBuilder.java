@@ -69,8 +69,7 @@ public class Raml08ContentBuilder extends RamlContentBuilder {
         addRestInterfaces(model);
         addJsonSchema(model);
 
-        RamlEmitter emitter = new RamlEmitter();
-        return emitter.dump(raml);
+        return new RamlEmitter().dump(raml);
     }
 
     @Override
