@@ -95,7 +95,7 @@ class JavadocPhaseTest {
         UserParameters params = new UserParameters();
         params.setRestModel(restModel);
         params.setAnalysisChecks(checks);
-        File sources = new File(new File("src/test/java").isDirectory() ? "src/test/java" : "001_com/src/test/java", pkg.toString());
+        File sources = new File(new File("src/test/java").isDirectory() ? "src/test/java" : "miredot-plugin/src/test/java", pkg.toString());
         BehindLicenceCheck run = BehindLicenceCheck.forProject(dir, sources,
                 new File(dir, "classes"), params).prepare();
         MireDotPlugin.getParams().getFormats().clear();
