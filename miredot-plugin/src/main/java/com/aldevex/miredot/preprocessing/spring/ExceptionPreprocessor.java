@@ -1,11 +1,11 @@
 package com.aldevex.miredot.preprocessing.spring;
 
 import com.aldevex.miredot.construction.reflection.AnnotationHelper;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.spring.ResponseStatusAnnotationHandler;
 import com.aldevex.miredot.model.RestStatusCode;
 import com.aldevex.miredot.preprocessing.ClassModelPreprocessor;
 import com.aldevex.miredot.preprocessing.PreprocessingResultBuilder;
 
-import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ResponseStatus;
 
 public class ExceptionPreprocessor implements ClassModelPreprocessor {
@@ -19,7 +19,7 @@ public class ExceptionPreprocessor implements ClassModelPreprocessor {
             if (responseStatus != null) {
                 // For example, NOT_FOUND becomes code 404, paired with the annotation's reason
                 // text.
-                RestStatusCode restStatusCode = new RestStatusCode((responseStatus.value() == HttpStatus.INTERNAL_SERVER_ERROR ? responseStatus.code() : responseStatus.value()).value(), responseStatus.reason());
+                RestStatusCode restStatusCode = new RestStatusCode(ResponseStatusAnnotationHandler.getHttpStatus(responseStatus).value(), responseStatus.reason());
                 restStatusCode.setCausedByExceptionName(classPointer.getName());
                 preprocessingResultBuilder.addExceptionStatusCodeMapping(classPointer, restStatusCode);
             }

@@ -1,11 +1,11 @@
 package com.aldevex.miredot.preprocessing.spring;
 
 import com.aldevex.miredot.construction.reflection.AnnotationHelper;
+import com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.spring.ResponseStatusAnnotationHandler;
 import com.aldevex.miredot.model.RestStatusCode;
 import com.aldevex.miredot.preprocessing.ClassModelPreprocessor;
 import com.aldevex.miredot.preprocessing.PreprocessingResultBuilder;
 
-import org.springframework.http.HttpStatus;
 import org.springframework.web.bind.annotation.ResponseStatus;
 
 public class ExceptionPreprocessorClass implements ClassModelPreprocessor {
@@ -18,7 +18,7 @@ public class ExceptionPreprocessorClass implements ClassModelPreprocessor {
             if (responseStatus != null) {
                 // The status number and reason come from the annotation, and the exception's class
                 // name is recorded as the cause.
-                RestStatusCode restStatusCode = new RestStatusCode((responseStatus.value() == HttpStatus.INTERNAL_SERVER_ERROR ? responseStatus.code() : responseStatus.value()).value(), responseStatus.reason());
+                RestStatusCode restStatusCode = new RestStatusCode(ResponseStatusAnnotationHandler.getHttpStatus(responseStatus).value(), responseStatus.reason());
                 restStatusCode.setCausedByExceptionName(clazz.getName());
                 preprocessingResultBuilder.addExceptionStatusCodeMapping(clazz, restStatusCode);
             }

@@ -18,10 +18,7 @@ public class ResponseStatusAnnotationHandler implements InterfaceAnnotationHandl
     @Override
     public void handle(ClassLevelAnnotationInfo classLevelAnnotationInfo, RestInterface restInterface, Annotation annotation) {
         ResponseStatus responseStatus = (ResponseStatus)annotation;
-        HttpStatus httpStatus = responseStatus.value();
-        if (httpStatus == HttpStatus.INTERNAL_SERVER_ERROR) {
-            httpStatus = responseStatus.code();
-        }
+        HttpStatus httpStatus = com.aldevex.miredot.construction.reflection.frameworkprocessing.interfaceannotations.spring.ResponseStatusAnnotationHandler.getHttpStatus(responseStatus);
         String reason = responseStatus.reason();
 
         // Each annotation adds a status code rather than replacing one. The number comes from the

@@ -16,12 +16,17 @@ public class ResponseStatusAnnotationHandler implements InterfaceAnnotationHandl
         ResponseStatus responseStatus = (ResponseStatus) interfaceAnnotation;
         // value() or its alias code() carries the numeric status code; reason() is empty when the annotation gives
         // none and is passed on as it is.
-        HttpStatus httpStatus = responseStatus.value();
-        if (httpStatus == HttpStatus.INTERNAL_SERVER_ERROR) {
-            httpStatus = responseStatus.code();
-        }
+        HttpStatus httpStatus = getHttpStatus(responseStatus);
         String reason = responseStatus.reason();
         restInterface.addStatusCode(new RestStatusCode(httpStatus.value(), reason));
+    }
+
+    /**
+     * value() and its alias code() both default to internal server error, and plain reflection does
+     * not join the two, so a status given through code() is read from there.
+     */
+    public static HttpStatus getHttpStatus(ResponseStatus responseStatus) {
+        return responseStatus.value() == HttpStatus.INTERNAL_SERVER_ERROR ? responseStatus.code() : responseStatus.value();
     }
 
     /**
