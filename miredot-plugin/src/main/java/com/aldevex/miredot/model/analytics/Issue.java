@@ -2,6 +2,8 @@ package com.aldevex.miredot.model.analytics;
 
 import com.aldevex.miredot.model.RestInterface;
 
+import java.util.Objects;
+
 /**
  * One finding of an analyser, tied to a category, an interface and a named entity.
  */
@@ -75,10 +77,10 @@ public class Issue {
 
         Issue issue = (Issue) o;
 
-        return (affectedEntityName == null ? issue.affectedEntityName == null : affectedEntityName.equals(issue.affectedEntityName))
-                && (affectedInterface == null ? issue.affectedInterface == null : affectedInterface.equals(issue.affectedInterface))
+        return Objects.equals(affectedEntityName, issue.affectedEntityName)
+                && Objects.equals(affectedInterface, issue.affectedInterface)
                 && category == issue.category
-                && (description == null ? issue.description == null : description.equals(issue.description));
+                && Objects.equals(description, issue.description);
 
     }
 
