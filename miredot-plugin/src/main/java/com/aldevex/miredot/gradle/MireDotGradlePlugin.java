@@ -20,21 +20,14 @@ public class MireDotGradlePlugin extends AbstractIsolatedPlugin {
      * the list with the lines read so far.
      */
     private static Object[] loadDependencies() {
-        final BufferedReader reader = new BufferedReader(
-                new InputStreamReader(MireDotGradlePlugin.class.getClassLoader().getResourceAsStream("gradle-deps")));
-
         final List<String> dependencies = new ArrayList<String>();
         String line;
-        try {
+        try (BufferedReader reader = new BufferedReader(
+                new InputStreamReader(MireDotGradlePlugin.class.getClassLoader().getResourceAsStream("gradle-deps")))) {
             while ((line = reader.readLine()) != null) {
                 dependencies.add(line);
             }
         } catch (IOException e) {
-        } finally {
-            try {
-                reader.close();
-            } catch (IOException e) {
-            }
         }
 
         return dependencies.toArray();
