@@ -142,8 +142,8 @@ public class MavenParameterSetImpl implements MavenParameterSet {
 
     /**
      * A null map yields the default visibility. If the map has an ALL key, that value becomes the
-     * base and the other keys refine it. Otherwise the keys are applied on top of
-     * UserTypeVisibility.DEFAULT.
+     * base and the other keys refine it. Otherwise the keys are applied on top of a new default
+     * visibility, so the shared UserTypeVisibility.DEFAULT is never changed.
      */
     public void configureUserTypeVisibility(Map<String, String> visibility) {
         UserTypeVisibility userTypeVisibility;
@@ -155,7 +155,7 @@ public class MavenParameterSetImpl implements MavenParameterSet {
             if (parsedVisibility.containsKey(PropertyAccessor.ALL)) {
                 userTypeVisibility = new UserTypeVisibility(parsedVisibility.get(PropertyAccessor.ALL));
             } else {
-                userTypeVisibility = UserTypeVisibility.DEFAULT;
+                userTypeVisibility = new UserTypeVisibility();
             }
 
             // Set values to explicit user values
