@@ -187,15 +187,17 @@ public class TypeConstructionInfoContainer {
             containee = new TypeConstructionInfoContainer(arrayType.getGenericComponentType(), implementationClass, uplink);
         } else if (TypeVariable.class.isAssignableFrom(typeToSplit.getClass())) {
             TypeVariable typeVar = (TypeVariable) typeToSplit;
-            // implementationClass must be non-null on this path. Its generic superclass is used
-            // when no interface container declares the variable.
+            // implementationClass must be non-null on this path. Its generic superclass, or Object
+            // for an interface, is used when no interface container declares the variable.
             TypeConstructionInfoContainer container = getInterfaceMapping(typeVar.getGenericDeclaration());
             if (container == null || container.isInvalid()) {
-                container = new TypeConstructionInfoContainer(implementationClass.getGenericSuperclass(), implementationClass, uplink);
+                Type superclass = implementationClass.getGenericSuperclass();
+                container = new TypeConstructionInfoContainer(superclass != null ? superclass : Object.class, implementationClass, uplink);
             }
-            // getInstantiation must return non-null here. This container keeps inputType null and
-            // delegates to genericInterfaceType.
-            genericInterfaceType = new TypeConstructionInfoContainer(container.getInstantiation(typeVar), implementationClass, uplink);
+            // A variable resolved nowhere, such as one declared on a method, gets its first declared
+            // bound. This container keeps inputType null and delegates to genericInterfaceType.
+            Type instantiation = container.getInstantiation(typeVar);
+            genericInterfaceType = new TypeConstructionInfoContainer(instantiation != null ? instantiation : typeVar.getBounds()[0], implementationClass, uplink);
         } else {
             // inputType stays null, so isInvalid() returns true.
             MireDotPlugin.getLogger().warn("TypeConstructionContainer attempted to split unknown type subclass: " + typeToSplit.getClass().getName());
@@ -270,9 +272,9 @@ public class TypeConstructionInfoContainer {
                 return direct;
             }
             // If no exact key exists, any mapped subtype is accepted; when several match, HashMap
-            // order decides. clazz must be a Class once this map is non-empty.
+            // order decides. A method or constructor declaring a variable matches no key.
             for (Class candidate : interfaceMapping.keySet()) {
-                if (((Class) clazz).isAssignableFrom(candidate)) {
+                if (clazz instanceof Class && ((Class) clazz).isAssignableFrom(candidate)) {
                     return interfaceMapping.get(candidate);
                 }
             }

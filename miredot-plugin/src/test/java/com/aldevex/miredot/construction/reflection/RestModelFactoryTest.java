@@ -11,9 +11,11 @@ import com.aldevex.miredot.model.JaxRsParameterType;
 import com.aldevex.miredot.model.RestInterface;
 import com.aldevex.miredot.model.RestStatusCode;
 import com.aldevex.miredot.model.SingleRestParameter;
+import com.aldevex.miredot.model.objectmodel.CollectionType;
 import com.aldevex.miredot.model.objectmodel.EnumType;
 import com.aldevex.miredot.model.objectmodel.EnumValue;
 import com.aldevex.miredot.model.objectmodel.Field;
+import com.aldevex.miredot.model.objectmodel.JavaType;
 import com.aldevex.miredot.model.objectmodel.UserType;
 import com.aldevex.miredot.model.restprojectmodel.RestProjectModel;
 import com.aldevex.miredot.preprocessing.ModelPreprocessorGroupFactory;
@@ -76,10 +78,13 @@ class RestModelFactoryTest {
         return result;
     }
 
-    static Map<String, Field> fields(RestProjectModel model, String method) {
-        UserType type = (UserType) model.getAllInterfaces().stream().filter(ri -> ri.getImplementingMethodName().equals(method))
+    static JavaType returnType(RestProjectModel model, String method) {
+        return model.getAllInterfaces().stream().filter(ri -> ri.getImplementingMethodName().equals(method))
                 .findFirst().get().getReturnType().getType();
-        return type.getJsonOutTypeRepresentation().getFieldMap();
+    }
+
+    static Map<String, Field> fields(RestProjectModel model, String method) {
+        return ((UserType) returnType(model, method)).getJsonOutTypeRepresentation().getFieldMap();
     }
 
     static List<String> values(Field field) {
@@ -92,6 +97,7 @@ class RestModelFactoryTest {
         assertEquals(Map.of(
                 "get", "GET /books/{id} null [application/json] PATH:id QUERY:lang=en QUERY:apiKey HEADER:X-Trace",
                 "search", "GET /books/search null [application/json] QUERY:apiKey",
+                "top", "GET /books/top null [application/json] QUERY:apiKey",
                 "rate", "POST /books [application/x-www-form-urlencoded] [application/json] QUERY:page QUERY:apiKey HEADER:X-Size FORM:stars",
                 "update", "PUT /books/{id} [application/json] [application/json] PATH:id QUERY:apiKey BODY:null",
                 "chapter", "GET /books/{id}/chapters/{nr} null [application/json] PATH:id PATH:nr QUERY:apiKey"), describe(model));
@@ -99,6 +105,7 @@ class RestModelFactoryTest {
         assertEquals(Set.of("book_title", "genre", "pages"), book.keySet());
         assertTrue(book.get("pages").isRequired());
         assertEquals(List.of("NOVEL", "POETRY"), values(book.get("genre")));
+        assertEquals(book.keySet(), ((UserType) ((CollectionType) returnType(model, "top")).getContent()).getJsonOutTypeRepresentation().getFieldMap().keySet());
     }
 
     @Test
