@@ -83,8 +83,8 @@ class RestModelFactoryTest {
                 .findFirst().get().getReturnType().getType();
     }
 
-    static Map<String, Field> fields(RestProjectModel model, String method) {
-        return ((UserType) returnType(model, method)).getJsonOutTypeRepresentation().getFieldMap();
+    static Map<String, Field> fields(JavaType type) {
+        return ((UserType) type).getJsonOutTypeRepresentation().getFieldMap();
     }
 
     static List<String> values(Field field) {
@@ -101,11 +101,11 @@ class RestModelFactoryTest {
                 "rate", "POST /books [application/x-www-form-urlencoded] [application/json] QUERY:page QUERY:apiKey HEADER:X-Size FORM:stars",
                 "update", "PUT /books/{id} [application/json] [application/json] PATH:id QUERY:apiKey BODY:null",
                 "chapter", "GET /books/{id}/chapters/{nr} null [application/json] PATH:id PATH:nr QUERY:apiKey"), describe(model));
-        Map<String, Field> book = fields(model, "get");
+        Map<String, Field> book = fields(returnType(model, "get"));
         assertEquals(Set.of("book_title", "genre", "pages"), book.keySet());
         assertTrue(book.get("pages").isRequired());
         assertEquals(List.of("NOVEL", "POETRY"), values(book.get("genre")));
-        assertEquals(book.keySet(), ((UserType) ((CollectionType) returnType(model, "top")).getContent()).getJsonOutTypeRepresentation().getFieldMap().keySet());
+        assertEquals(book.keySet(), fields(((CollectionType) returnType(model, "top")).getContent()).keySet());
     }
 
     @Test
@@ -116,7 +116,7 @@ class RestModelFactoryTest {
                 "create", "POST /shop/items [application/json] [application/json] BODY:null",
                 "ping", "GET /shop/ping [] [application/json]",
                 "delete", "DELETE /shop/items/{id} [] [application/json] PATH:null"), describe(model));
-        Map<String, Field> item = fields(model, "get");
+        Map<String, Field> item = fields(returnType(model, "get"));
         assertEquals(Set.of("item_name", "size"), item.keySet());
         assertEquals(List.of("S", "M", "L"), values(item.get("size")));
         assertEquals(List.of(204), model.getAllInterfaces().stream().filter(ri -> ri.getImplementingMethodName().equals("delete"))
@@ -131,7 +131,7 @@ class RestModelFactoryTest {
                 "upload", "POST /orders [multipart/form-data] [application/json] QUERY:status FORM:file",
                 "patch", "PATCH /orders/{id} [application/json] [application/json] PATH:id BODY:null",
                 "all", "GET /orders/{id}/lines null [application/json] PATH:id QUERY:limit"), describe(model));
-        Map<String, Field> order = fields(model, "get");
+        Map<String, Field> order = fields(returnType(model, "get"));
         assertEquals(Set.of("order_id", "total_amount", "status"), order.keySet());
         assertTrue(order.get("total_amount").isRequired());
         assertEquals(List.of("OPEN", "SHIPPED"), values(order.get("status")));
